@@ -1,0 +1,50 @@
+package com.mitenex.kascallerbookid.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mitenex.kascallerbookid.R;
+
+public class TipActivity extends com.mitenex.kascallerbookid.activity.BaseActivity {
+
+    private ImageView closeIcon;
+    private TextView titleView;
+
+    @Override
+    public void initViews() {
+        setContentView(R.layout.activity_tip);
+
+        closeIcon = (ImageView) findViewById(R.id.iv_close);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        View tipView = findViewById(R.id.tip_view);
+
+        android.graphics.Typeface fonts = com.mitenex.kascallerbookid.util.FontLoader.loadTypeface();
+        titleView.setTypeface(fonts);
+
+        closeIcon.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TipActivity.this.finish();
+            }
+        });
+
+        tipView.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TipActivity.this.finish();
+            }
+        });
+
+        String title = getIntent().getStringExtra(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (title != null) {
+            titleView.setText(title);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}

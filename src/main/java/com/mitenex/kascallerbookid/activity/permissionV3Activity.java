@@ -1,0 +1,115 @@
+package com.mitenex.kascallerbookid.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.mitenex.kascallerbookid.R;
+
+import java.util.ArrayList;
+
+public class permissionV3Activity extends androidx.appcompat.app.AppCompatActivity {
+
+    private final String label = com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
+    private Button nextButton;
+    private Window window;
+
+    private void setupViews() {
+        window = getWindow();
+
+        // FLAG_TRANSLUCENT_STATUS
+        this.window.clearFlags(67108864);
+
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
+        this.window.addFlags(Integer.MIN_VALUE);
+
+        nextButton = ((Button) findViewById(R.id.apv3_button_next_main_activity));
+
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestPermissions();
+            }
+        });
+
+        ((TextView) findViewById(R.id.ap_textview_privacy_policy)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent privacyIntent = new Intent(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+                privacyIntent.setData(Uri.parse(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{})));
+                startActivity(privacyIntent);
+            }
+        });
+
+    }
+
+    public void requestPermissions() {
+        ArrayList<String> permissions = new ArrayList<>();
+        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (android.os.Build.VERSION.SDK_INT >= 32) {
+            permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+        com.nabinbhandari.android.permissions.b_2.a(this, (String[]) permissions.toArray(new String[permissions.size()]), null, null, new com.nabinbhandari.android.permissions.a_2() {
+            @Override
+            public boolean a(Context context, ArrayList<String> arrayList) {
+                return super.a(context, arrayList);
+            }
+
+            @Override
+            public void b(Context context, ArrayList<String> arrayList) {
+                super.b(context, arrayList);
+            }
+
+            @Override
+            public void c() {
+                com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
+                com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
+
+                if (Build.VERSION.SDK_INT < 23) {
+                    if (permissionV3Activity.this != null) {
+                        permissionV3Activity.this.startActivity(new Intent(permissionV3Activity.this, MainActivity.class));
+                    }
+                } else {
+                    if (!Settings.canDrawOverlays(permissionV3Activity.this)) {
+                        permissionV3Activity.this.startActivity(new Intent(permissionV3Activity.this, DrawOverPermissionActivity.class));
+                    } else if (permissionV3Activity.this != null) {
+                        permissionV3Activity.this.startActivity(new Intent(permissionV3Activity.this, MainActivity.class));
+                    }
+
+                }
+            }
+
+            @Override
+            public void d(Context context, ArrayList<String> arrayList, ArrayList<String> arrayList2) {
+                super.d(context, arrayList, arrayList2);
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_permission_v3);
+        setupViews();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+}

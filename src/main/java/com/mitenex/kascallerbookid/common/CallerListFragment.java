@@ -1,0 +1,89 @@
+package com.mitenex.kascallerbookid.common;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitenex.kascallerbookid.R;
+import com.mitenex.kascallerbookid.StringDecoder;
+import com.mitenex.kascallerbookid.activity.InterstitialAds;
+import com.mitenex.kascallerbookid.g.HistoryAdapter;
+import com.mitenex.kascallerbookid.model.CallerItem;
+import com.mitenex.kascallerbookid.repository.CallerRepository;
+
+import java.util.Collections;
+import java.util.List;
+
+public class CallerListFragment extends Fragment {
+    HistoryAdapter adapter;
+    private View rootView;
+    LinearLayout emptyView;
+
+    @Override
+    public void C0(Context c) {
+        super.C0(c);
+    }
+
+    @Override
+    public View J0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_rigstr, container, false);
+
+            emptyView = rootView.findViewById(R.id.norselt);
+            RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+            try {
+                List<CallerItem> callerLog = CallerRepository.getInstance().getSearchHistory();
+                emptyView.setVisibility(View.GONE);
+                Collections.reverse(callerLog);
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                // an empty history throws here and falls through to the empty view
+                String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + callerLog.get(0).getSearchNmae();
+                adapter = new HistoryAdapter(v(), callerLog);
+                c.b.d.b_2 adController = c.b.d.b_2.d_2.c(d0(R.string.nativeads), adapter, StringDecoder.decode(new byte[]{}, new byte[]{}))
+                        .a(4)
+                        .b();
+                adapter.setOnItemClickListener(new HistoryAdapter.HistoryClickListener() {
+                    @Override
+                    public void onItemClick(int position, boolean isAd) {
+                        if(position == 900000000){
+                            InterstitialAds.showAd(v());
+                        }
+
+                    }
+                });
+                recyclerView.setLayoutManager(new LinearLayoutManager(v(), RecyclerView.VERTICAL, false));
+                recyclerView.setAdapter(adController);
+            } catch (Exception ex) {
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + ex.getMessage();
+                emptyView.setVisibility(View.VISIBLE);
+            }
+
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void K0() {
+        super.K0();
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+
+    }
+
+    @Override
+    public void a1() {
+        super.a1();
+    }
+}

@@ -1,0 +1,189 @@
+package com.mitenex.kascallerbookid.dalilnumberbook;
+
+import android.util.Base64;
+
+import com.mitenex.kascallerbookid.StringDecoder;
+
+import java.io.UnsupportedEncodingException;
+
+// Base URLs come Base64-encoded from the native library.
+public class uitl {
+
+    static {
+
+        System.loadLibrary(StringDecoder.decode(new byte[]{},new byte[]{}));
+
+    }
+
+    public native static String baseUrlFromJNI6();
+
+    public native static String baseUrlFromJNI7();
+
+    public native static String baseUrlFromJNI8();
+
+    public native static String baseUrlFromJNI9();
+
+    public native static String baseUrlFromJNIsa2();
+
+    public native static String baseUrlFromJNIup();
+
+    public native static String baseUrlFromJNInumber();
+
+    public static String getBaseUrl6 (){
+
+        String newUrl="";
+
+        String encryptData = baseUrlFromJNI6();
+
+        try {
+
+            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+
+            newUrl = newString;
+
+        } catch (UnsupportedEncodingException e) {
+
+            e.printStackTrace();
+
+        }
+
+        return newUrl;
+
+    }
+
+    public static String getBaseUrl7 (){
+
+        String newUrl="";
+
+        String encryptData = baseUrlFromJNI7();
+
+        try {
+
+            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+
+            newUrl = newString;
+
+        } catch (UnsupportedEncodingException e) {
+
+            e.printStackTrace();
+
+        }
+
+        return newUrl;
+
+    }
+
+    public static String getBaseUrl8 (){
+
+        String newUrl="";
+
+        String encryptData = baseUrlFromJNI8();
+
+        try {
+
+            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+
+            newUrl = newString;
+
+        } catch (UnsupportedEncodingException e) {
+
+            e.printStackTrace();
+
+        }
+
+        return newUrl;
+
+    }
+
+    public static String getBaseUrl9 (){
+
+        String newUrl="";
+
+        String encryptData = baseUrlFromJNI9();
+
+        try {
+
+            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+
+            newUrl = newString;
+
+        } catch (UnsupportedEncodingException e) {
+
+            e.printStackTrace();
+
+        }
+
+        return newUrl;
+
+    }
+
+    public static String getSa2BaseUrl (){
+
+        String newUrl="";
+
+        String encryptData = baseUrlFromJNIsa2();
+
+        try {
+
+            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+
+            newUrl = newString;
+
+        } catch (UnsupportedEncodingException e) {
+
+            e.printStackTrace();
+
+
+        }
+
+        return newUrl;
+
+    }
+
+    public static String getUpBaseUrl (){
+
+        String newUrl="";
+
+        String encryptData = baseUrlFromJNIup();
+
+        try {
+
+            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+
+            newUrl = newString;
+
+        } catch (UnsupportedEncodingException e) {
+
+            e.printStackTrace();
+
+
+        }
+
+        return newUrl;
+
+    }
+
+    public static String getNumberBaseUrl (){
+
+        String newUrl="";
+
+        String encryptData = baseUrlFromJNInumber();
+
+        try {
+
+            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+
+            newUrl = newString;
+
+        } catch (UnsupportedEncodingException e) {
+
+            e.printStackTrace();
+
+
+        }
+
+        return newUrl;
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.mitenex.kascallerbookid.floatwindow;
+
+public abstract class BaseFloatWindow {
+    public boolean busy;
+    protected final Object lock = new Object();
+}

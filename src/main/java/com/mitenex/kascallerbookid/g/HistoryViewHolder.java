@@ -1,0 +1,35 @@
+package com.mitenex.kascallerbookid.g;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mitenex.kascallerbookid.R;
+import com.mitenex.kascallerbookid.StringDecoder;
+
+public class HistoryViewHolder extends RecyclerView.ViewHolder {
+    private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public TextView nameView;
+    public TextView numberView;
+    public LinearLayout callLayout;
+    public LinearLayout moreInfoLayout;
+    public LinearLayout cardCallLayout;
+
+
+    public HistoryViewHolder(View itemView, Context context) {
+        super(itemView);
+        nameView = (TextView) itemView.findViewById(R.id.user_name);
+        numberView = (TextView) itemView.findViewById(R.id.user_number);
+        callLayout = (LinearLayout) itemView.findViewById(R.id.rl_call);
+        moreInfoLayout = (LinearLayout) itemView.findViewById(R.id.rv_more_info);
+       cardCallLayout = itemView.findViewById(R.id.cardcall);
+
+
+
+
+    }
+
+}

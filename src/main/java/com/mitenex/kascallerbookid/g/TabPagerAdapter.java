@@ -1,0 +1,43 @@
+package com.mitenex.kascallerbookid.g;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.l;
+import androidx.fragment.app.q;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabPagerAdapter extends q {
+
+    private final List<Fragment> fragments = new ArrayList<>();
+
+    private final List<String> titles = new ArrayList<>();
+
+    public TabPagerAdapter(l fm)
+    {
+        super(fm);
+    }
+
+
+    // Number of pages.
+    @Override
+    public int d() {
+        return this.fragments.size();
+    }
+
+    // Fragment shown at the given position.
+    @Override
+    public Fragment q(int position) {
+        return this.fragments.get(position);
+    }
+
+    public void addFragment(Fragment fragment ,String title)
+    {
+        this.fragments.add(fragment);
+        this.titles.add(title);
+    }
+
+
+
+
+}

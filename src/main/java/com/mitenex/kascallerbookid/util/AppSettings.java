@@ -1,0 +1,73 @@
+package com.mitenex.kascallerbookid.util;
+
+import android.content.Context;
+
+import com.mitenex.kascallerbookid.StringDecoder;
+
+public class AppSettings {
+    public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    public static boolean isCallerIdEnabled() {
+        return MmkvStorage.getBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+    }
+
+    public static boolean isOverlayEnabled() {
+        return MmkvStorage.getBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+    }
+
+    public static long getLastCheckTime() {
+        return MmkvStorage.getLong(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+    }
+
+    public static String getLastNumber() {
+        return MmkvStorage.getString(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), (String) null);
+    }
+
+    public static String getCallerName(Context context) {
+        return MmkvStorage.getString(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils.getDeviceLanguage());
+    }
+
+    public static boolean isRingEnabled() {
+        return MmkvStorage.getBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+    }
+
+    public static boolean isPopupEnabled() {
+        return MmkvStorage.getBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+    }
+
+    public static boolean isServiceRunning() {
+        return MmkvStorage.getBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+    }
+
+    public static void setCallerIdEnabled(boolean enabled) {
+        MmkvStorage.putBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
+    }
+
+    public static void setOverlayEnabled(boolean enabled) {
+        MmkvStorage.putBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
+    }
+
+    public static void setRingEnabled(boolean enabled) {
+        MmkvStorage.putBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
+    }
+
+    public static void setLastCheckTime(long currentTime) {
+        MmkvStorage.putLong(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), currentTime);
+    }
+
+    public static void setLastNumber(String phNumber) {
+        MmkvStorage.putString(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), phNumber);
+    }
+
+    public static void setServiceRunning(boolean enabled) {
+        MmkvStorage.putBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
+    }
+
+    public static void setPopupEnabled(boolean enabled) {
+        MmkvStorage.putBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
+    }
+
+    public static void setCallerName(Context context, String name) {
+        MmkvStorage.putString(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), name);
+    }
+}
