@@ -5,41 +5,43 @@ import android.content.Context;
 
 import com.mitenex.kascallerbookid.R;
 import com.mitenex.kascallerbookid.StringDecoder;
-import com.google.android.gms.ads.d0.a_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class InterstitialAds  {
-    public static a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     private static String logTag = "";
 
     public static void loadAd(final Context context) {
-        a_2.b(context, context.getString(R.string.intar), new f_2.a_2().c(), new com.google.android.gms.ads.d0.b_2() {
+        InterstitialAd.load(context, context.getString(R.string.intar), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void a(l adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 String tag = InterstitialAds.logTag;
-                adError.c();
+                adError.getMessage();
                 InterstitialAds.interstitialAd = null;
             }
 
             @Override
-            public void b(a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 InterstitialAds.interstitialAd = interstitialAd;
 
                 String tag = InterstitialAds.logTag;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                super.b(InterstitialAds.interstitialAd);
-                InterstitialAds.interstitialAd.c(new k() {
+                super.onAdLoaded(InterstitialAds.interstitialAd);
+                InterstitialAds.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         InterstitialAds.loadAd(context);
                         String tag = InterstitialAds.logTag;
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                     }
 
                     @Override
-                    public void c(com.google.android.gms.ads.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         String tag = InterstitialAds.logTag;
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                         String tag2 = InterstitialAds.logTag;
@@ -47,7 +49,7 @@ public class InterstitialAds  {
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         InterstitialAds.interstitialAd = null;
                         String tag = InterstitialAds.logTag;
                         StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -58,12 +60,12 @@ public class InterstitialAds  {
     }
 
     public static void showAd(final Activity activity) {
-        final a_2 finalAd = interstitialAd;
+        final InterstitialAd finalAd = interstitialAd;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (finalAd != null) {
-                    finalAd.e(activity);
+                    finalAd.show(activity);
                 } else {
                     InterstitialAds.loadAd(activity);
                 }

@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK) {
-            LaunchPrefs.getInstance(getApplicationContext()).recordExit();
+            LaunchPrefs.getInstance(getApplicationContext()).incrementLaunchCount();
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
@@ -123,13 +123,13 @@ public class MainActivity extends BaseActivity {
         //Initialises OneSignal's API
         OneSignal.initWithContext(this);
         OneSignal.setAppId(APP_ID);
-        InterstitialAds.init(this);
+        InterstitialAds.loadAd(this);
 
         showRateDialogIfNeeded();
 
         int visits = PrefsHelper.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), this);
         visits++;
-        PrefsHelper.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + visits, this);
+        PrefsHelper.saveString(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + visits, this);
         if (visits == 3 || visits == 6) {
             requestReview();
         } else {
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
                 searchTabIcon = (ImageView) findViewById(R.id.main_scrach);
                 callLogTabIcon = (ImageView) findViewById(R.id.main_rgstr);
                 progressBar=(ProgressBar)findViewById(R.id.main_progress);
-                titleText.setTypeface(FontLoader.getTypeface(),Typeface.BOLD);
+                titleText.setTypeface(FontLoader.loadTypeface(),Typeface.BOLD);
                 fromIntentExtra = getIntent().getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                 if (DebugHelper.debuggable) {
                     DebugHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + fromIntentExtra);
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity {
                 });
 
                 //if user has no internet, then display a message
-                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())){
+                if (!NetworkUtils.isNetworkConnected(getApplicationContext())){
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_not_available), Toast.LENGTH_LONG).show();
                 }
 
@@ -304,12 +304,12 @@ public class MainActivity extends BaseActivity {
                         // Open the appstore listing where the user can give feedback
                         openAppStoreListing(MainActivity.this);
                         // The user already rated the app, never ask again:
-                        LaunchPrefs.getInstance(getApplicationContext()).setShouldAskForRating(false);
+                        LaunchPrefs.getInstance(getApplicationContext()).setFirstLaunch(false);
                     }
                 })
                 .setNegativeButton(getString(R.string.dialog_your_feedback), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                        LaunchPrefs.getInstance(getApplicationContext()).setShouldAskForRating(false);
+                        LaunchPrefs.getInstance(getApplicationContext()).setFirstLaunch(false);
                     }
                 })
                 .setNeutralButton(getString(R.string.dialog_ask_later), new DialogInterface.OnClickListener() {
@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity {
         int lri = sharedPreferences.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         int checkForShow = lrc + lri;
 
-        boolean firstLaunch = LaunchPrefs.getInstance(getApplicationContext()).shouldAskForRating();
+        boolean firstLaunch = LaunchPrefs.getInstance(getApplicationContext()).isFirstLaunch();
         int launchNumber = LaunchPrefs.getInstance(getApplicationContext()).getLaunchCount();
 
         if ((firstLaunch) && (launchNumber >= 5)) {
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity {
                 if (DebugHelper.debuggable) {
                     DebugHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
-                if (PermissionHelper.hasWindowPermission()) {
+                if (PermissionHelper.hasOverlayPermission()) {
                     if (permissionDialog != null) {
                         permissionDialog.dismiss();
                     }
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity {
             windowPermissionDoneIcon = (ImageView) dialogView.findViewById(R.id.permission_phone_window_finished);
             notPermissionDoneIcon = (ImageView) dialogView.findViewById(R.id.permission_phone_not_finished);
 
-            Typeface typeface = FontLoader.getTypeface();
+            Typeface typeface = FontLoader.loadTypeface();
 
             TextView title = (TextView) dialogView.findViewById(R.id.permission_title);
             title.setTypeface(typeface, Typeface.BOLD);
@@ -445,18 +445,18 @@ public class MainActivity extends BaseActivity {
 
             //Highlight if granted
             if (Build.VERSION.SDK_INT >= 29) {
-                if (PermissionHelper.hasCallScreeningRole(getApplicationContext())) {
+                if (PermissionHelper.isCallScreeningRoleHeld(getApplicationContext())) {
                     notPermissionDoneIcon.setVisibility(View.VISIBLE);
                     notPermissionCard.setVisibility(View.GONE);
                 }
 
             } else {
-                if (PermissionHelper.hasNotificationPermission()) {
+                if (PermissionHelper.isNotificationListenerEnabled()) {
                     notPermissionDoneIcon.setVisibility(View.VISIBLE);
                     notPermissionCard.setVisibility(View.GONE);
                 }
             }
-            if (PermissionHelper.hasWindowPermission()) {
+            if (PermissionHelper.hasOverlayPermission()) {
                 windowPermissionDoneIcon.setVisibility(View.VISIBLE);
                 windowPermissionCard.setVisibility(View.GONE);
             }
@@ -465,8 +465,8 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     try {
-                        if (!PermissionHelper.hasWindowPermission()) {
-                            PermissionHelper.requestWindowPermission(activity);
+                        if (!PermissionHelper.hasOverlayPermission()) {
+                            PermissionHelper.requestOverlayPermission(activity);
                             windowPermissionPending = true;
 
                             if (pollTask != null) {
@@ -495,9 +495,9 @@ public class MainActivity extends BaseActivity {
                         if (Build.VERSION.SDK_INT >= 29) {
                             requestCallScreeningRole();
                         } else {
-                            if (!PermissionHelper.hasNotificationPermission()) {
-                                PermissionHelper.requestNotificationPermission(activity);
-                                PermissionHelper.openNotificationSettings(activity);
+                            if (!PermissionHelper.isNotificationListenerEnabled()) {
+                                PermissionHelper.showTipDelayed(activity);
+                                PermissionHelper.openOverlaySettings(activity);
 
                                 if (pollTask != null) {
                                     pollTask.cancel();
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity {
 
     private void pollWindowPermission() {
         try {
-            if (PermissionHelper.hasWindowPermission()) {
+            if (PermissionHelper.hasOverlayPermission()) {
                 pollTask.cancel();
                 if (DebugHelper.debuggable) {
                     DebugHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity {
                     public void run() {
                         windowPermissionDoneIcon.setVisibility(View.VISIBLE);
                         windowPermissionCard.setVisibility(View.GONE);
-                        if (PermissionHelper.hasNotificationPermission()) {
+                        if (PermissionHelper.isNotificationListenerEnabled()) {
                             if (permissionDialog != null) {
                                 permissionDialog.dismiss();
                             }
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity {
 
     private void pollNotPermission() {
         try {
-            if (PermissionHelper.hasNotificationPermission()) {
+            if (PermissionHelper.isNotificationListenerEnabled()) {
                 pollTask.cancel();
                 if (DebugHelper.debuggable) {
                     DebugHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity {
                     public void run() {
                         notPermissionDoneIcon.setVisibility(View.VISIBLE);
                         notPermissionCard.setVisibility(View.GONE);
-                        if (PermissionHelper.hasWindowPermission()) {
+                        if (PermissionHelper.hasOverlayPermission()) {
                             if (permissionDialog != null) {
                                 permissionDialog.dismiss();
                             }

@@ -16,7 +16,7 @@ import com.mitenex.kascallerbookid.StringDecoder;
 import com.mitenex.kascallerbookid.activity.InterstitialAds;
 import com.mitenex.kascallerbookid.g.HistoryAdapter;
 import com.mitenex.kascallerbookid.model.CallerItem;
-import com.mitenex.kascallerbookid.repository.CallerRepository;
+import com.mitenex.kascallerbookid.data.CallerRepository;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,12 +27,12 @@ public class CallerListFragment extends Fragment {
     LinearLayout emptyView;
 
     @Override
-    public void C0(Context c) {
-        super.C0(c);
+    public void onAttach(Context c) {
+        super.onAttach(c);
     }
 
     @Override
-    public View J0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_rigstr, container, false);
 
@@ -45,20 +45,20 @@ public class CallerListFragment extends Fragment {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 // an empty history throws here and falls through to the empty view
                 String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + callerLog.get(0).getSearchNmae();
-                adapter = new HistoryAdapter(v(), callerLog);
-                c.b.d.b_2 adController = c.b.d.b_2.d_2.c(d0(R.string.nativeads), adapter, StringDecoder.decode(new byte[]{}, new byte[]{}))
+                adapter = new HistoryAdapter(getActivity(), callerLog);
+                c.b.d.b_2 adController = c.b.d.b_2.d_2.c(getString(R.string.nativeads), adapter, StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .a(4)
                         .b();
                 adapter.setOnItemClickListener(new HistoryAdapter.HistoryClickListener() {
                     @Override
                     public void onItemClick(int position, boolean isAd) {
                         if(position == 900000000){
-                            InterstitialAds.showAd(v());
+                            InterstitialAds.showAd(getActivity());
                         }
 
                     }
                 });
-                recyclerView.setLayoutManager(new LinearLayoutManager(v(), RecyclerView.VERTICAL, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                 recyclerView.setAdapter(adController);
             } catch (Exception ex) {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -72,18 +72,18 @@ public class CallerListFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
     }
 }

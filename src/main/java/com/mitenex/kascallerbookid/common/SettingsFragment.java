@@ -44,17 +44,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     private LocalBroadcastReceiver receiver;
 
     @Override
-    public void C0(Context c) {
-        super.C0(c);
+    public void onAttach(Context c) {
+        super.onAttach(c);
         this.activity =(MainActivity)c;
     }
 
     @Override
-    public View J0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         if (rootView == null) {
-            String LanguageCode = AppSettings.getLanguage(activity);
+            String LanguageCode = AppSettings.getCallerName(activity);
             AppUtils.setAppLanguage(activity, LanguageCode);
 
             rootView = inflater.inflate(R.layout.fragment_setting, container, false);
@@ -120,8 +120,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (receiver != null) {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
@@ -129,8 +129,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         try {
             if (rootView != null) {
@@ -145,13 +145,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void Z1(boolean isVisibleToUser) {
-        super.Z1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
         dialogSwitch.setChecked(AppSettings.isServiceRunning());
     }
 
@@ -199,11 +199,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             case R.id.fragment_setting_callshow_click : {
                 if (AppSettings.isPopupEnabled()) {
                     callshowSwitch.setChecked(false);
-                    AppSettings.setCallerIdEnabled(false);
+                    AppSettings.setPopupEnabled(false);
                     setCallerOptionsEnabled(false);
                 } else {
                     callshowSwitch.setChecked(true);
-                    AppSettings.setCallerIdEnabled(true);
+                    AppSettings.setPopupEnabled(true);
                     setCallerOptionsEnabled(true);
                 }
                 break;
@@ -212,10 +212,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             case R.id.fragment_setting_caller_click : {
                 if (AppSettings.isRingEnabled()) {
                     callerSwitch.setChecked(false);
-                    AppSettings.setServiceRunning(false);
+                    AppSettings.setRingEnabled(false);
                 } else {
                     callerSwitch.setChecked(true);
-                    AppSettings.setServiceRunning(true);
+                    AppSettings.setRingEnabled(true);
                 }
                 break;
             }
@@ -223,10 +223,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             case R.id.fragment_setting_dialog_click : {
                 if (AppSettings.isServiceRunning()) {
                     dialogSwitch.setChecked(false);
-                    AppSettings.setPopupEnabled(false);
+                    AppSettings.setServiceRunning(false);
                 } else {
                     dialogSwitch.setChecked(true);
-                    AppSettings.setPopupEnabled(true);
+                    AppSettings.setServiceRunning(true);
                 }
                 break;
             }
@@ -238,13 +238,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
             case R.id.fragment_setting_shera : {
                 try {
-                    String  appPackageName = v().getPackageName();
+                    String  appPackageName = getActivity().getPackageName();
                     Intent intent =  new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     intent.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), ""+ d0(R.string.sharet1));
-                    String text = "\n" + e0(R.string.sharet2,appPackageName);
+                    intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), ""+ getString(R.string.sharet1));
+                    String text = "\n" + getString(R.string.sharet2,appPackageName);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), text);
-                    b2(Intent.createChooser(intent, StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    startActivity(Intent.createChooser(intent, StringDecoder.decode(new byte[]{}, new byte[]{})));
                 } catch (Exception ignored){
 
                 }

@@ -142,7 +142,7 @@ public class FloatCallWindow extends BaseFloatWindow implements View.OnClickList
         this.recyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.A2(1);
+        linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         closeButton = view.findViewById(R.id.cav3_imageview_dialog_callback_activity_close);
     }
@@ -182,7 +182,7 @@ public class FloatCallWindow extends BaseFloatWindow implements View.OnClickList
             Collections.shuffle(numbers);
             adapter = new CallItemAdapter(context, numbers);
             recyclerView.setAdapter(adapter);
-            recyclerView.q1(0);
+            recyclerView.scrollToPosition(0);
         } catch (JSONException e) {
             e.printStackTrace();
         }

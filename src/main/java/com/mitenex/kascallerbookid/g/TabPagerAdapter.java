@@ -1,19 +1,19 @@
 package com.mitenex.kascallerbookid.g;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends q {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
 
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(l fm)
+    public TabPagerAdapter(FragmentManager fm)
     {
         super(fm);
     }
@@ -21,13 +21,13 @@ public class TabPagerAdapter extends q {
 
     // Number of pages.
     @Override
-    public int d() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     // Fragment shown at the given position.
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 

@@ -5,9 +5,11 @@ import android.graphics.Bitmap;
 import com.mitenex.kascallerbookid.FlashApplication;
 import com.mitenex.kascallerbookid.StringDecoder;
 import com.mitenex.kascallerbookid.util.ContactPhotoLoader;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 
-public class LocalBitmapFetcher implements com.bumptech.glide.load.m.b_2<Bitmap> {
+public class LocalBitmapFetcher implements DataFetcher<Bitmap> {
     private final String key;
 
     LocalBitmapFetcher(String key) {
@@ -15,7 +17,7 @@ public class LocalBitmapFetcher implements com.bumptech.glide.load.m.b_2<Bitmap>
     }
 
     @Override
-    public void e(i priority, com.bumptech.glide.load.m.b_2.a_2<? super Bitmap> callback) {
+    public void loadData(Priority priority, DataFetcher.DataCallback<? super Bitmap> callback) {
         if (callback == null) return;
         String realKey = key;
         // Strip the marker from the key before loading the photo.
@@ -23,11 +25,11 @@ public class LocalBitmapFetcher implements com.bumptech.glide.load.m.b_2<Bitmap>
         if (realKey.contains(lookupPrefix)) {
             realKey = realKey.replace(lookupPrefix, "");
         }
-        callback.f(ContactPhotoLoader.loadContactPhoto(FlashApplication.getInstance(), realKey));
+        callback.onDataReady(ContactPhotoLoader.loadContactPhoto(FlashApplication.getInstance(), realKey));
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
 
     }
 
@@ -37,12 +39,12 @@ public class LocalBitmapFetcher implements com.bumptech.glide.load.m.b_2<Bitmap>
     }
 
     @Override
-    public com.bumptech.glide.load.a_2 c() {
-        return com.bumptech.glide.load.a_2.LOCAL;
+    public DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
     @Override
-    public Class<Bitmap> a() {
+    public Class<Bitmap> getDataClass() {
         return Bitmap.class;
     }
 }

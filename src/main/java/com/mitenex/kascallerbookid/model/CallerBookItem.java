@@ -80,6 +80,7 @@ public class CallerBookItem implements Parcelable {
     public String uploaderId;
     public boolean recommended;
     public String recommendReason;
+    private String matchedName;
 
     public String getCallerName() {
         return this.callerName;
@@ -240,6 +241,68 @@ public class CallerBookItem implements Parcelable {
 
     public String getRatingText(){ return ratingText;}
 
+    // Names the callers read: the number is in subtitle, the found name in publisher, the formatted number in
+    // category, the picture in author, the area in cover and the line type in edition.
+    public String getName() {
+        return publisher;
+    }
+
+    public String getDisplayName() {
+        return matchedName;
+    }
+
+    public String getNumber() {
+        return subtitle;
+    }
+
+    public String getSubTitle() {
+        return subtitle;
+    }
+
+    public String getFormattedNumber() {
+        return category;
+    }
+
+    public String getThumbnail() {
+        return author;
+    }
+
+    public String getImageUrl() {
+        return author;
+    }
+
+    public String getCity() {
+        return cover;
+    }
+
+    public String getLineType() {
+        return edition;
+    }
+
+    public String getSearchQuery() {
+        return isbn;
+    }
+
+    public String getDisplayText() {
+        return ratingText;
+    }
+
+    public String getCoverImage() {
+        return coverLarge;
+    }
+
+    public String getAudioFilePath() {
+        return ringtone;
+    }
+
+    public String getBookPath() {
+        return fileName;
+    }
+
+    public void setMatchedName(String name) {
+        this.matchedName = name;
+    }
+
     @Override
     public String toString() {
         return StringDecoder.decode(new byte[]{}, new byte[]{}) + version +
@@ -362,6 +425,7 @@ public class CallerBookItem implements Parcelable {
         dest.writeByte(this.recommended ? (byte) 1 : (byte) 0);
         dest.writeString(this.recommendReason);
         dest.writeByte(selected ? (byte) 1 : (byte) 0);
+        dest.writeString(this.matchedName);
     }
 
     protected CallerBookItem(Parcel in) {
@@ -421,6 +485,7 @@ public class CallerBookItem implements Parcelable {
         this.recommended = in.readByte() != 0;
         this.recommendReason = in.readString();
         this.selected = in.readByte() != 0;
+        this.matchedName = in.readString();
     }
 
     public static final Parcelable.Creator<CallerBookItem> CREATOR = new Parcelable.Creator<CallerBookItem>() {

@@ -6,6 +6,8 @@ import com.mitenex.kascallerbookid.StringDecoder;
 
 public class AppSettings {
     public static final String PREFS_NAME = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String KEY_FIRST_RUN = "first_run";
+    private static final String KEY_SHOW_PERMISSION_DIALOG = "show_permission_dialog";
 
     public static boolean isCallerIdEnabled() {
         return MmkvStorage.getBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), true);
@@ -65,6 +67,22 @@ public class AppSettings {
 
     public static void setPopupEnabled(boolean enabled) {
         MmkvStorage.putBoolean(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
+    }
+
+    public static boolean isFirstRun() {
+        return MmkvStorage.getBoolean(PREFS_NAME, KEY_FIRST_RUN, true);
+    }
+
+    public static void setFirstRun(boolean firstRun) {
+        MmkvStorage.putBoolean(PREFS_NAME, KEY_FIRST_RUN, firstRun);
+    }
+
+    public static boolean shouldShowPermissionDialog() {
+        return MmkvStorage.getBoolean(PREFS_NAME, KEY_SHOW_PERMISSION_DIALOG, true);
+    }
+
+    public static void setShowPermissionDialog(boolean show) {
+        MmkvStorage.putBoolean(PREFS_NAME, KEY_SHOW_PERMISSION_DIALOG, show);
     }
 
     public static void setCallerName(Context context, String name) {

@@ -57,7 +57,7 @@ public class PermissionHelper {
         try {
 
             granted =
-                    androidx.core.content.a_2.a(
+                    androidx.core.content.ContextCompat.checkSelfPermission(
                             context, perm
                     ) ==
                             PackageManager.PERMISSION_GRANTED;

@@ -19,7 +19,7 @@ public class PhoneNumberFormatter {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 String iso = CountryCodes.loadStoredCountryInfo(FlashApplication.getInstance())
-                        .getCountryCode()
+                        .getFooter()
                         .split(StringDecoder.decode(new byte[]{}, new byte[]{}))[0];
 
                 return PhoneNumberUtils.formatNumber(phone, iso);
