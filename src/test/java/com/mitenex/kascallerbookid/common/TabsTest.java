@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -66,6 +67,7 @@ public class TabsTest extends AppTestBase {
             CallerItem caller = new CallerItem();
             caller.setTel_number(name + "-number");
             caller.setSearchNmae(name);
+            caller.setOld_tel_number(name + "-old");
             CallerRepository.getInstance().save(caller);
         }
         MainActivity activity = startOnTab(R.id.main_rgstr);
@@ -75,6 +77,8 @@ public class TabsTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Bob", rowName(list, 0));
         assertEquals("Ann", rowName(list, 1));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_call).performClick();
+        assertEquals("Bob-old", shadowOf(activity).getNextStartedActivity().getData().toString());
     }
 
     @Test
@@ -95,5 +99,8 @@ public class TabsTest extends AppTestBase {
         activity.findViewById(R.id.fragment_setting_callshow_click).performClick();
         assertTrue(callerId.isChecked());
         assertTrue(AppSettings.isPopupEnabled());
+
+        activity.findViewById(R.id.fragment_setting_shera).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

@@ -3,6 +3,7 @@ package com.mitenex.kascallerbookid.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -70,6 +71,12 @@ public class RulesTest extends AppTestBase {
         JSONArray countries = new JSONArray(CountryCodes.readCountryJson(app, null));
         assertEquals(app.getResources().getStringArray(R.array.CountryCodes).length, countries.length());
         assertEquals("AF", countries.getJSONObject(0).getString("code"));
+    }
+
+    @Test
+    public void phoneNumbersWithoutAStoredCountryAreFormattedOnlyWhenInternational() {
+        assertEquals("+1 650-253-0000", PhoneNumberFormatter.formatPhoneNumber("+16502530000"));
+        assertNull(PhoneNumberFormatter.formatPhoneNumber("6502530000"));
     }
 
     @Test
