@@ -46,7 +46,12 @@ public abstract class AppTestBase {
     @After
     public void closeDatabase() throws Exception {
         awaitTasks();
-        x.getDb(new DbManager.DaoConfig().setDbName("caller.db")).close();
+        database().close();
+    }
+
+    // The app's database, as its stores open it.
+    protected static DbManager database() throws Exception {
+        return x.getDb(new DbManager.DaoConfig().setDbName("caller.db"));
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -24,7 +24,6 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.DbManager;
-import org.xutils.x;
 
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class RulesTest extends AppTestBase {
 
     @Test
     public void cacheCleanerDeletesTheRecordsWithAPath() throws Exception {
-        DbManager db = x.getDb(new DbManager.DaoConfig().setDbName("caller.db"));
+        DbManager db = database();
         Object[][] records = {{"/files/a.gif", 2}, {"/files/b.gif", 1}, {null, 3}};
         for (Object[] record : records) {
             HomeItem item = new HomeItem();
