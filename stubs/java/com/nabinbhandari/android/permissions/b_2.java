@@ -1,7 +1,7 @@
 package com.nabinbhandari.android.permissions;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the permissions library (not served), under the names its callers use. It checks each permission
- * and calls the handler's c() when all are held; otherwise it asks the system for the missing ones and reports
- * them denied through b(...).
+ * and calls the handler's c() when all are held; otherwise {@link PermissionRequestActivity} asks the system for the
+ * missing ones and reports the answer to the handler.
  */
 public class b_2 {
 
@@ -26,9 +26,8 @@ public class b_2 {
             handler.c();
             return;
         }
-        if (context instanceof Activity) {
-            ((Activity) context).requestPermissions(missing.toArray(new String[0]), 6739);
-        }
-        handler.b(context, missing);
+        PermissionRequestActivity.handler = handler;
+        context.startActivity(new Intent(context, PermissionRequestActivity.class)
+                .putExtra(PermissionRequestActivity.EXTRA_PERMISSIONS, missing.toArray(new String[0])));
     }
 }

@@ -199,11 +199,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             case R.id.fragment_setting_callshow_click : {
                 if (AppSettings.isPopupEnabled()) {
                     callshowSwitch.setChecked(false);
-                    AppSettings.setPopupEnabled(false);
+                    AppSettings.setCallerIdEnabled(false);
                     setCallerOptionsEnabled(false);
                 } else {
                     callshowSwitch.setChecked(true);
-                    AppSettings.setPopupEnabled(true);
+                    AppSettings.setCallerIdEnabled(true);
                     setCallerOptionsEnabled(true);
                 }
                 break;
@@ -212,10 +212,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             case R.id.fragment_setting_caller_click : {
                 if (AppSettings.isRingEnabled()) {
                     callerSwitch.setChecked(false);
-                    AppSettings.setRingEnabled(false);
+                    AppSettings.setServiceRunning(false);
                 } else {
                     callerSwitch.setChecked(true);
-                    AppSettings.setRingEnabled(true);
+                    AppSettings.setServiceRunning(true);
                 }
                 break;
             }
@@ -223,10 +223,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             case R.id.fragment_setting_dialog_click : {
                 if (AppSettings.isServiceRunning()) {
                     dialogSwitch.setChecked(false);
-                    AppSettings.setServiceRunning(false);
+                    AppSettings.setPopupEnabled(false);
                 } else {
                     dialogSwitch.setChecked(true);
-                    AppSettings.setServiceRunning(true);
+                    AppSettings.setPopupEnabled(true);
                 }
                 break;
             }

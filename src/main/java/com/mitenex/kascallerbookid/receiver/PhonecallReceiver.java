@@ -25,6 +25,7 @@ public abstract class PhonecallReceiver extends BroadcastReceiver {
         }
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+            if (intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER) == null) return; // its copy with the number starts the call
             onCallStateChanged(context, TelephonyManager.CALL_STATE_RINGING,
                     intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER));
         } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {

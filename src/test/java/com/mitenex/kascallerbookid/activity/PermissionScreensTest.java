@@ -5,21 +5,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
 import com.mitenex.kascallerbookid.AppTestBase;
 import com.mitenex.kascallerbookid.R;
 import com.mitenex.kascallerbookid.StringDecoder;
+import com.nabinbhandari.android.permissions.PermissionRequestActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class PermissionScreensTest extends AppTestBase {
 
@@ -28,9 +33,25 @@ public class PermissionScreensTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private static String nextStarted(android.app.Activity activity) {
+    private static String nextStarted(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    // The permissions library's request screen that the activity started, answered as the system delivers it.
+    private static void answerRequest(Activity activity, boolean granted) {
+        Activity asking = Robolectric.buildActivity(PermissionRequestActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        if (granted) {
+            grantPermissions();
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(asking).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
+                        request.requestedPermissions).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        assertTrue(asking.isFinishing());
     }
 
     @Test
@@ -38,7 +59,7 @@ public class PermissionScreensTest extends AppTestBase {
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
 
         activity.findViewById(R.id.permission_phone_click).performClick();
-        assertTrue(shadowOf(activity).getLastRequestedPermission().requestedPermissions.length > 0);
+        answerRequest(activity, false);
         assertNull(nextStarted(activity));
 
         grantPermissions();
@@ -69,10 +90,13 @@ public class PermissionScreensTest extends AppTestBase {
 
     @Test
     public void permissionV3GoesToTheDrawOverScreenWhileDrawingOverAppsIsNotAllowed() {
-        grantPermissions();
         permissionV3Activity activity = Robolectric.buildActivity(permissionV3Activity.class).setup().get();
 
         activity.findViewById(R.id.apv3_button_next_main_activity).performClick();
+        answerRequest(activity, false);
+        assertNull(nextStarted(activity));
+        activity.findViewById(R.id.apv3_button_next_main_activity).performClick();
+        answerRequest(activity, true);
         assertEquals(DrawOverPermissionActivity.class.getName(), nextStarted(activity));
 
         ShadowSettings.setCanDrawOverlays(true);

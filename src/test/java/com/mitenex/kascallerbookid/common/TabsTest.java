@@ -95,10 +95,10 @@ public class TabsTest extends AppTestBase {
 
         activity.findViewById(R.id.fragment_setting_callshow_click).performClick();
         assertFalse(callerId.isChecked());
-        assertFalse(AppSettings.isPopupEnabled());
+        assertFalse(AppSettings.isCallerIdEnabled());
         activity.findViewById(R.id.fragment_setting_callshow_click).performClick();
         assertTrue(callerId.isChecked());
-        assertTrue(AppSettings.isPopupEnabled());
+        assertTrue(AppSettings.isCallerIdEnabled());
 
         activity.findViewById(R.id.fragment_setting_shera).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());

@@ -61,6 +61,8 @@ public class PhonecallReceiverTest extends AppTestBase {
     @Test
     public void missedCallWithItsTimes() {
         ShadowSettings.setCanDrawOverlays(true);
+        // the ringing broadcast comes twice, once without the number, in either order
+        state(TelephonyManager.EXTRA_STATE_RINGING, null);
         state(TelephonyManager.EXTRA_STATE_RINGING, "222");
         state(TelephonyManager.EXTRA_STATE_RINGING, null);
         state(TelephonyManager.EXTRA_STATE_IDLE, null);

@@ -1,0 +1,46 @@
+package com.nabinbhandari.android.permissions;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the permissions library's request screen: asks the system for the permissions it is started with
+ * and, on the answer, calls the waiting handler's c() when all are then held, else b(...) with the ones refused.
+ */
+public class PermissionRequestActivity extends Activity {
+
+    static final String EXTRA_PERMISSIONS = "permissions";
+    static a_2 handler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            requestPermissions(getIntent().getStringArrayExtra(EXTRA_PERMISSIONS), 6739);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        ArrayList<String> refused = new ArrayList<>();
+        for (String permission : getIntent().getStringArrayExtra(EXTRA_PERMISSIONS)) {
+            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                refused.add(permission);
+            }
+        }
+        a_2 waiting = handler;
+        handler = null;
+        finish();
+        if (waiting == null) {
+            return;
+        }
+        if (refused.isEmpty()) {
+            waiting.c();
+        } else {
+            waiting.b(this, refused);
+        }
+    }
+}
