@@ -1,7 +1,6 @@
 package com.nabinbhandari.android.permissions;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -25,12 +24,7 @@ public class PermissionRequestActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        ArrayList<String> refused = new ArrayList<>();
-        for (String permission : getIntent().getStringArrayExtra(EXTRA_PERMISSIONS)) {
-            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                refused.add(permission);
-            }
-        }
+        ArrayList<String> refused = b_2.missing(this, getIntent().getStringArrayExtra(EXTRA_PERMISSIONS));
         a_2 waiting = handler;
         handler = null;
         finish();

@@ -16,12 +16,7 @@ import java.util.ArrayList;
 public class b_2 {
 
     public static void a(Context context, String[] permissions, String rationale, Object options, a_2 handler) {
-        ArrayList<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
+        ArrayList<String> missing = missing(context, permissions);
         if (missing.isEmpty()) {
             handler.c();
             return;
@@ -29,5 +24,16 @@ public class b_2 {
         PermissionRequestActivity.handler = handler;
         context.startActivity(new Intent(context, PermissionRequestActivity.class)
                 .putExtra(PermissionRequestActivity.EXTRA_PERMISSIONS, missing.toArray(new String[0])));
+    }
+
+    // The permissions of the list that the app does not hold.
+    static ArrayList<String> missing(Context context, String[] permissions) {
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing;
     }
 }
