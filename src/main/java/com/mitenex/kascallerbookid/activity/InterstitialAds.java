@@ -16,7 +16,8 @@ public class InterstitialAds  {
     public static InterstitialAd interstitialAd;
     private static String logTag = "";
 
-    public static void loadAd(final Context context) {
+    public static void loadAd(Context activityContext) {
+        final Context context = activityContext.getApplicationContext();
         InterstitialAd.load(context, context.getString(R.string.intar), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {

@@ -231,6 +231,7 @@ public class PermissionActivity extends BaseActivity {
         });
         phoneDoneIcon = findViewById(R.id.permission_phone_finished);
         windowDoneIcon = findViewById(R.id.permission_phone_window_finished);
+        roleDoneIcon = findViewById(R.id.permission_phone_not_finished);
         Typeface face = FontLoader.loadTypeface();
         ((TextView) findViewById(R.id.permission_title)).setTypeface(face, Typeface.BOLD);
         ((TextView) findViewById(R.id.permission_phone_message)).setTypeface(face);
@@ -314,6 +315,7 @@ public class PermissionActivity extends BaseActivity {
                 pollTask = null;
             }
             if (pollTimer != null) {
+                pollTimer.cancel();
                 pollTimer = null;
             }
         } catch (Exception e) {

@@ -43,6 +43,7 @@ public class StartActivity extends com.mitenex.kascallerbookid.activity.BaseActi
         } else {
             new android.os.Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (StartActivity.this.isFinishing()) return;
                     StartActivity.this.startActivity(new Intent(StartActivity.this, MainActivity.class));
                     StartActivity.this.finish();
                 }

@@ -70,7 +70,7 @@ public class FloatCallWindow extends BaseFloatWindow implements View.OnClickList
                 listStr = new JSONArray(json.getJSONArray(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).get(0).toString();
             } catch (JSONException e) {
                 e.printStackTrace();
-                listStr = null;
+                listStr = "";
             }
             if (listStr.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 return;
@@ -214,7 +214,7 @@ public class FloatCallWindow extends BaseFloatWindow implements View.OnClickList
         if (phoneNumber.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             modifiedPhone = phoneNumber.substring(2);
         } else if (!isValidNumber(phoneNumber)) {
-            modifiedPhone = null;
+            return;
         } else if (phoneNumber.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             modifiedPhone = StringDecoder.decode(new byte[]{}, new byte[]{}) + phoneNumber.substring(1);
         } else if (phoneNumber.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -278,7 +278,7 @@ public class FloatCallWindow extends BaseFloatWindow implements View.OnClickList
                     } else if (sdkVersion < 26) {
                         layoutParams = new WindowManager.LayoutParams(-2, 800, 2002, 6815880, -3);
                     } else {
-                        layoutParams = new WindowManager.LayoutParams(-2, 650, 2002, 6815880, -3);
+                        layoutParams = new WindowManager.LayoutParams(-2, 650, 2038, 6815880, -3);
                     }
                     ViewGroup.LayoutParams bounds = contentView.getLayoutParams();
                     WindowManager.LayoutParams params = layoutParams;

@@ -426,6 +426,7 @@ public class CallerBookItem implements Parcelable {
         dest.writeString(this.recommendReason);
         dest.writeByte(selected ? (byte) 1 : (byte) 0);
         dest.writeString(this.matchedName);
+        dest.writeString(this.callerName);
     }
 
     protected CallerBookItem(Parcel in) {
@@ -486,6 +487,7 @@ public class CallerBookItem implements Parcelable {
         this.recommendReason = in.readString();
         this.selected = in.readByte() != 0;
         this.matchedName = in.readString();
+        this.callerName = in.readString();
     }
 
     public static final Parcelable.Creator<CallerBookItem> CREATOR = new Parcelable.Creator<CallerBookItem>() {

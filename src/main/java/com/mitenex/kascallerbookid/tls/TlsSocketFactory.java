@@ -31,12 +31,12 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(Socket s, String host, int port, boolean autoClose) {
+    public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
         try {
             return enableProtocols(this.delegate.createSocket(s, host, port, autoClose));
         } catch (IOException e) {
             e.printStackTrace();
-            return s;
+            throw e;
         }
     }
 
@@ -51,42 +51,42 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket(String host, int port) {
+    public Socket createSocket(String host, int port) throws IOException {
         try {
             return enableProtocols(this.delegate.createSocket(host, port));
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 
     @Override
-    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) {
+    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
         try {
             return enableProtocols(this.delegate.createSocket(host, port, localHost, localPort));
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 
     @Override
-    public Socket createSocket(InetAddress host, int port) {
+    public Socket createSocket(InetAddress host, int port) throws IOException {
         try {
             return enableProtocols(this.delegate.createSocket(host, port));
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 
     @Override
-    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) {
+    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
         try {
             return enableProtocols(this.delegate.createSocket(address, port, localAddress, localPort));
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 }

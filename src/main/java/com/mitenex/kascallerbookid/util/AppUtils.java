@@ -75,7 +75,7 @@ public class AppUtils {
 	}
 
 	public static void openStoreListing(Context mContext, String packageName) {
-		String appPackageName = mContext.getPackageName();
+		String appPackageName = packageName;
 		try {
 			mContext.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(
 					StringDecoder.decode(new byte[]{}, new byte[]{}) + appPackageName)));

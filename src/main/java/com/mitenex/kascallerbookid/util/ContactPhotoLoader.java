@@ -10,6 +10,8 @@ import android.provider.ContactsContract;
 
 import com.mitenex.kascallerbookid.StringDecoder;
 
+import java.io.InputStream;
+
 public class ContactPhotoLoader {
     public static Bitmap loadContactPhoto(Context context, String phoneNumber) {
         Bitmap photo = null;
@@ -20,7 +22,9 @@ public class ContactPhotoLoader {
                 try {
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
-                        photo = BitmapFactory.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.valueOf(cursor.getLong(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{})))))));
+                        try (InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, Long.valueOf(cursor.getLong(cursor.getColumnIndex(StringDecoder.decode(new byte[]{}, new byte[]{}))))))) {
+                            photo = BitmapFactory.decodeStream(in);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -167,8 +167,7 @@ public class CountryCodes {
 
     public static String readCountryJson(Context context, String str) {
         String strContent = "";
-        try {
-            BufferedReader strLeft = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.countrycodenew)));
+        try (BufferedReader strLeft = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.countrycodenew)))) {
             while (true) {
                 String strLineInfo = strLeft.readLine();
                 if (strLineInfo == null) {

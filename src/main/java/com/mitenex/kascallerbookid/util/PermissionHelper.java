@@ -99,7 +99,7 @@ public class PermissionHelper {
     }
 
     public static boolean hasOverlayPermission() {
-        if (Settings.canDrawOverlays(FlashApplication.getInstance()))
+        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(FlashApplication.getInstance()))
             return true;
         else
             return false;

@@ -2,6 +2,7 @@ package com.mitenex.kascallerbookid.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class PermissionScreensTest extends AppTestBase {
 
@@ -86,6 +90,22 @@ public class PermissionScreensTest extends AppTestBase {
             next = nextStarted(activity);
         }
         assertEquals(MainActivity.class.getName(), next);
+    }
+
+    @Test
+    public void windowCardPollingEndsWithTheScreen() throws Exception {
+        ActivityController<PermissionActivity> controller = Robolectric.buildActivity(PermissionActivity.class).setup();
+        controller.get().findViewById(R.id.permission_phone_window_click).performClick();
+        Field field = PermissionActivity.class.getDeclaredField("pollTimer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(controller.get());
+        controller.destroy();
+        // a cancelled timer takes no more tasks
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

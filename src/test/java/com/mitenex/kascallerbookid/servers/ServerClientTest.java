@@ -1,15 +1,22 @@
 package com.mitenex.kascallerbookid.servers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
+import com.mitenex.kascallerbookid.tls.TlsSocketFactory;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+
+import javax.net.ssl.HttpsURLConnection;
 
 public class ServerClientTest {
 
@@ -31,6 +38,18 @@ public class ServerClientTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    // A socket the TLS factory can't make raises the error, not a plain socket or null.
+    @Test
+    public void tlsSocketFailuresRaiseIOException() throws Exception {
+        TlsSocketFactory factory = new TlsSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
+        assertThrows(IOException.class, () -> factory.createSocket(new Socket(), "127.0.0.1", 443, true));
+        int closedPort;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = free.getLocalPort();
+        }
+        assertThrows(IOException.class, () -> factory.createSocket("127.0.0.1", closedPort));
     }
 
     @Test(expected = IOException.class)

@@ -41,7 +41,7 @@ public class UserInfoFetcher {
         public void onPostExecute(HomeItem result) {
             super.onPostExecute(result);
             if (callback != null) {
-                callback.onFetched(true, result);
+                callback.onFetched(result != null, result);
             }
         }
     }
