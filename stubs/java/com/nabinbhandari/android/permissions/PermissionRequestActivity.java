@@ -7,12 +7,12 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the permissions library's request screen: asks the system for the permissions it is started with
- * and, on the answer, calls the waiting handler's c() when all are then held, else b(...) with the ones refused.
+ * and, on the answer, calls the waiting handler's onGranted() when all are then held, else onDenied(...) with the ones refused.
  */
 public class PermissionRequestActivity extends Activity {
 
     static final String EXTRA_PERMISSIONS = "permissions";
-    static a_2 handler;
+    static PermissionHandler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,17 +24,17 @@ public class PermissionRequestActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        ArrayList<String> refused = b_2.missing(this, getIntent().getStringArrayExtra(EXTRA_PERMISSIONS));
-        a_2 waiting = handler;
+        ArrayList<String> refused = Permissions.missing(this, getIntent().getStringArrayExtra(EXTRA_PERMISSIONS));
+        PermissionHandler waiting = handler;
         handler = null;
         finish();
         if (waiting == null) {
             return;
         }
         if (refused.isEmpty()) {
-            waiting.c();
+            waiting.onGranted();
         } else {
-            waiting.b(this, refused);
+            waiting.onDenied(this, refused);
         }
     }
 }

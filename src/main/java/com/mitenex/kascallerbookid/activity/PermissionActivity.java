@@ -22,8 +22,8 @@ import com.mitenex.kascallerbookid.util.AppUtils;
 import com.mitenex.kascallerbookid.util.DebugHelper;
 import com.mitenex.kascallerbookid.util.FontLoader;
 import com.mitenex.kascallerbookid.util.PermissionHelper;
-import com.nabinbhandari.android.permissions.a_2;
-import com.nabinbhandari.android.permissions.b_2;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -69,19 +69,19 @@ public class PermissionActivity extends BaseActivity {
             permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        b_2.a(this, permissions.toArray(new String[permissions.size()]), null, null, new a_2() {
+        Permissions.check(this, permissions.toArray(new String[permissions.size()]), null, null, new PermissionHandler() {
             @Override
-            public boolean a(Context context, ArrayList<String> permissionsToExplain) {
-                return super.a(context, permissionsToExplain);
+            public boolean onBlocked(Context context, ArrayList<String> permissionsToExplain) {
+                return super.onBlocked(context, permissionsToExplain);
             }
 
             @Override
-            public void b(Context context, ArrayList<String> permissionsDenied) {
-                super.b(context, permissionsDenied);
+            public void onDenied(Context context, ArrayList<String> permissionsDenied) {
+                super.onDenied(context, permissionsDenied);
             }
 
             @Override
-            public void c() {
+            public void onGranted() {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (android.os.Build.VERSION.SDK_INT < 23) {
@@ -100,8 +100,8 @@ public class PermissionActivity extends BaseActivity {
             }
 
             @Override
-            public void d(Context context, ArrayList<String> permissionsPermanentlyDeined, ArrayList<String> permissionsNeverAsked) {
-                super.d(context, permissionsPermanentlyDeined, permissionsNeverAsked);
+            public void onJustBlocked(Context context, ArrayList<String> permissionsPermanentlyDeined, ArrayList<String> permissionsNeverAsked) {
+                super.onJustBlocked(context, permissionsPermanentlyDeined, permissionsNeverAsked);
             }
         });
     }
@@ -161,19 +161,19 @@ public class PermissionActivity extends BaseActivity {
         if (android.os.Build.VERSION.SDK_INT >= 32) {
             permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        b_2.a(this, permissions.toArray(new String[permissions.size()]), null, null, new a_2() {
+        Permissions.check(this, permissions.toArray(new String[permissions.size()]), null, null, new PermissionHandler() {
             @Override
-            public boolean a(Context context, ArrayList<String> permissionsToExplain) {
-                return super.a(context, permissionsToExplain);
+            public boolean onBlocked(Context context, ArrayList<String> permissionsToExplain) {
+                return super.onBlocked(context, permissionsToExplain);
             }
 
             @Override
-            public void b(Context context, ArrayList<String> permissionsDenied) {
-                super.b(context, permissionsDenied);
+            public void onDenied(Context context, ArrayList<String> permissionsDenied) {
+                super.onDenied(context, permissionsDenied);
             }
 
             @Override
-            public void c() {
+            public void onGranted() {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 PermissionActivity.this.phoneCard.setCardBackgroundColor(ContextCompat.getColor(PermissionActivity.this, R.color.color_33));
@@ -186,8 +186,8 @@ public class PermissionActivity extends BaseActivity {
             }
 
             @Override
-            public void d(Context context, ArrayList<String> permissionsPermanentlyDeined, ArrayList<String> permissionsNeverAsked) {
-                super.d(context, permissionsPermanentlyDeined, permissionsNeverAsked);
+            public void onJustBlocked(Context context, ArrayList<String> permissionsPermanentlyDeined, ArrayList<String> permissionsNeverAsked) {
+                super.onJustBlocked(context, permissionsPermanentlyDeined, permissionsNeverAsked);
             }
         });
     }

@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.mitenex.kascallerbookid.R;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import java.util.ArrayList;
 
@@ -63,19 +65,19 @@ public class permissionV3Activity extends androidx.appcompat.app.AppCompatActivi
         if (android.os.Build.VERSION.SDK_INT >= 32) {
             permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        com.nabinbhandari.android.permissions.b_2.a(this, (String[]) permissions.toArray(new String[permissions.size()]), null, null, new com.nabinbhandari.android.permissions.a_2() {
+        Permissions.check(this, permissions.toArray(new String[permissions.size()]), null, null, new PermissionHandler() {
             @Override
-            public boolean a(Context context, ArrayList<String> arrayList) {
-                return super.a(context, arrayList);
+            public boolean onBlocked(Context context, ArrayList<String> arrayList) {
+                return super.onBlocked(context, arrayList);
             }
 
             @Override
-            public void b(Context context, ArrayList<String> arrayList) {
-                super.b(context, arrayList);
+            public void onDenied(Context context, ArrayList<String> arrayList) {
+                super.onDenied(context, arrayList);
             }
 
             @Override
-            public void c() {
+            public void onGranted() {
                 com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
                 com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
 
@@ -94,8 +96,8 @@ public class permissionV3Activity extends androidx.appcompat.app.AppCompatActivi
             }
 
             @Override
-            public void d(Context context, ArrayList<String> arrayList, ArrayList<String> arrayList2) {
-                super.d(context, arrayList, arrayList2);
+            public void onJustBlocked(Context context, ArrayList<String> arrayList, ArrayList<String> arrayList2) {
+                super.onJustBlocked(context, arrayList, arrayList2);
             }
         });
     }

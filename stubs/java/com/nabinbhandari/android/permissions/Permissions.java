@@ -9,16 +9,17 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the permissions library (not served), under the names its callers use. It checks each permission
- * and calls the handler's c() when all are held; otherwise {@link PermissionRequestActivity} asks the system for the
+ * Stand-in for the permissions library (not served). It checks each permission
+ * and calls the handler's onGranted() when all are held; otherwise {@link PermissionRequestActivity} asks the system for the
  * missing ones and reports the answer to the handler.
  */
-public class b_2 {
+public class Permissions {
 
-    public static void a(Context context, String[] permissions, String rationale, Object options, a_2 handler) {
+    public static void check(Context context, String[] permissions, String rationale, Object options,
+                             PermissionHandler handler) {
         ArrayList<String> missing = missing(context, permissions);
         if (missing.isEmpty()) {
-            handler.c();
+            handler.onGranted();
             return;
         }
         PermissionRequestActivity.handler = handler;
