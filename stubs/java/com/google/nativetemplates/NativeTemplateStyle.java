@@ -2,7 +2,7 @@ package com.google.nativetemplates;
 
 /**
  * Stand-in for the native-ad template style (part of the ad service, not rebuilt): the text sizes that its
- * builder is given, under the names its caller uses.
+ * builder is given.
  */
 public class NativeTemplateStyle {
 
@@ -15,22 +15,22 @@ public class NativeTemplateStyle {
 
         private final NativeTemplateStyle style = new NativeTemplateStyle();
 
-        public Builder b(float size) {
+        public Builder withCallToActionTextSize(float size) {
             style.callToActionTextSize = size;
             return this;
         }
 
-        public Builder c(float size) {
+        public Builder withPrimaryTextSize(float size) {
             style.primaryTextSize = size;
             return this;
         }
 
-        public Builder d(float size) {
+        public Builder withSecondaryTextSize(float size) {
             style.secondaryTextSize = size;
             return this;
         }
 
-        public Builder e(float size) {
+        public Builder withTertiaryTextSize(float size) {
             style.tertiaryTextSize = size;
             return this;
         }

@@ -125,14 +125,10 @@ public class HangupActivity extends BaseActivity  {
 
 
         NativeTemplateStyle.Builder styles = new NativeTemplateStyle.Builder();
-        float size = 11f;
-        styles.c(size);
-        float size2 = 10f;
-        styles.d(size2);
-        float size3 = 6f;
-        styles.e(size3);
-        float size4 = 11f;
-        styles.b(size4);
+        styles.withPrimaryTextSize(11f);
+        styles.withSecondaryTextSize(10f);
+        styles.withTertiaryTextSize(6f);
+        styles.withCallToActionTextSize(11f);
         template = findViewById(R.id.my_templatemedium);
         template.setVisibility(View.VISIBLE);
         NativeTemplateStyle ads = styles.build();

@@ -17,6 +17,7 @@ import com.mitenex.kascallerbookid.activity.InterstitialAds;
 import com.mitenex.kascallerbookid.g.HistoryAdapter;
 import com.mitenex.kascallerbookid.model.CallerItem;
 import com.mitenex.kascallerbookid.data.CallerRepository;
+import com.google.rvadapter.AdmobNativeAdAdapter;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,9 +47,9 @@ public class CallerListFragment extends Fragment {
                 // an empty history throws here and falls through to the empty view
                 String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + callerLog.get(0).getSearchNmae();
                 adapter = new HistoryAdapter(getActivity(), callerLog);
-                c.b.d.b_2 adController = c.b.d.b_2.d_2.c(getString(R.string.nativeads), adapter, StringDecoder.decode(new byte[]{}, new byte[]{}))
-                        .a(4)
-                        .b();
+                AdmobNativeAdAdapter adController = AdmobNativeAdAdapter.Builder.with(getString(R.string.nativeads), adapter, StringDecoder.decode(new byte[]{}, new byte[]{}))
+                        .adItemInterval(4)
+                        .build();
                 adapter.setOnItemClickListener(new HistoryAdapter.HistoryClickListener() {
                     @Override
                     public void onItemClick(int position, boolean isAd) {

@@ -1,19 +1,19 @@
-package c.b.d;
+package com.google.rvadapter;
 
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for the native-ad list adapter (part of the ad service, not rebuilt), under the name its caller uses.
+ * Stand-in for the native-ad list adapter (part of the ad service, not rebuilt).
  * With no ads served it shows exactly the rows of the adapter it wraps and hands every call on to it.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AdmobNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final RecyclerView.Adapter wrapped;
 
-    private b_2(RecyclerView.Adapter wrapped) {
+    private AdmobNativeAdAdapter(RecyclerView.Adapter wrapped) {
         this.wrapped = wrapped;
     }
 
@@ -38,24 +38,24 @@ public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     // The builder: ad unit, wrapped adapter and ad layout, then the ad interval.
-    public static class d_2 {
+    public static class Builder {
 
         private final RecyclerView.Adapter wrapped;
 
-        private d_2(RecyclerView.Adapter wrapped) {
+        private Builder(RecyclerView.Adapter wrapped) {
             this.wrapped = wrapped;
         }
 
-        public static d_2 c(String adUnitId, RecyclerView.Adapter wrapped, String adLayout) {
-            return new d_2(wrapped);
+        public static Builder with(String adUnitId, RecyclerView.Adapter wrapped, String adLayout) {
+            return new Builder(wrapped);
         }
 
-        public d_2 a(int interval) {
+        public Builder adItemInterval(int interval) {
             return this;
         }
 
-        public b_2 b() {
-            return new b_2(wrapped);
+        public AdmobNativeAdAdapter build() {
+            return new AdmobNativeAdAdapter(wrapped);
         }
     }
 }
