@@ -51,7 +51,7 @@ public class FloatCallWindow extends BaseFloatWindow implements View.OnClickList
     private ImageView closeButton;
     private ImageView callIcon;
     private TextView numberText;
-    private c.f.a.a_2 fallbackView;
+    private View fallbackView;
     private LinearLayout rootLayout;
     private final String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
     private final long timeoutMillis = 30000L;
