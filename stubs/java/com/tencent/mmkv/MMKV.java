@@ -15,6 +15,8 @@ import java.util.Properties;
  */
 public class MMKV {
 
+    public static final int MULTI_PROCESS_MODE = 2;
+
     public interface LibLoader {
         void loadLibrary(String libName);
     }

@@ -35,7 +35,7 @@ public class LiveActivity extends Activity  {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         receiver = new CloseReceiver();
         registerReceiver(receiver, filter);
         touchHandled = false;

@@ -44,6 +44,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -289,9 +291,9 @@ public class MainActivity extends BaseActivity {
     }
     private static final int UPDATE_REQUEST_CODE = 1;
     public void startImmediateUpdate(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 1);
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, UPDATE_REQUEST_CODE);
             } catch (IntentSender.SendIntentException e) {
                 String str = StringDecoder.decode(new byte[]{}, new byte[]{}) + e;
             }
@@ -326,7 +328,7 @@ public class MainActivity extends BaseActivity {
 
 
     private void showRateDialogIfNeeded() {
-        SharedPreferences sharedPreferences = getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), MODE_PRIVATE);
         sharedPreferences.edit();
         int lrc = sharedPreferences.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         int lri = sharedPreferences.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
@@ -347,7 +349,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void requestBatteryOptimizationExemption() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Intent intent = new Intent();
             String packageName = getPackageName();
             PowerManager pm = (PowerManager) getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -411,7 +413,7 @@ public class MainActivity extends BaseActivity {
 
 
     public void requestCallScreeningRole() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             RoleManager roleManager = (RoleManager) getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             startActivityForResult(roleManager.createRequestRoleIntent(StringDecoder.decode(new byte[]{}, new byte[]{})), 1);
         }
@@ -452,7 +454,7 @@ public class MainActivity extends BaseActivity {
 
 
             //Highlight if granted
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (PermissionHelper.isCallScreeningRoleHeld(getApplicationContext())) {
                     notPermissionDoneIcon.setVisibility(View.VISIBLE);
                     notPermissionCard.setVisibility(View.GONE);
@@ -500,7 +502,7 @@ public class MainActivity extends BaseActivity {
                 public void onClick(View v) {
                     try {
 
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             requestCallScreeningRole();
                         } else {
                             if (!PermissionHelper.isNotificationListenerEnabled()) {

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,7 +66,7 @@ public class PermissionActivity extends BaseActivity {
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (android.os.Build.VERSION.SDK_INT >= 32) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S_V2) {
             permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
@@ -84,7 +85,7 @@ public class PermissionActivity extends BaseActivity {
             public void onGranted() {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                if (android.os.Build.VERSION.SDK_INT < 23) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
                     if (PermissionActivity.this != null) {
                         PermissionActivity.this.startActivity(new Intent(PermissionActivity.this, MainActivity.class));
                         return;
@@ -158,7 +159,7 @@ public class PermissionActivity extends BaseActivity {
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (android.os.Build.VERSION.SDK_INT >= 32) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S_V2) {
             permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         Permissions.check(this, permissions.toArray(new String[permissions.size()]), null, null, new PermissionHandler() {
@@ -180,7 +181,7 @@ public class PermissionActivity extends BaseActivity {
                 PermissionActivity.this.phoneDoneIcon.setVisibility(View.VISIBLE);
                 PermissionActivity.this.phoneCard.setVisibility(View.GONE);
                 PermissionActivity.this.navigateToMainIfGranted(); // تحقق من الأذونات بعد منح الأذونات الأساسية
-                if (android.os.Build.VERSION.SDK_INT < 23 && PermissionActivity.this != null) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M && PermissionActivity.this != null) {
                     PermissionActivity.this.startActivity(new Intent(PermissionActivity.this, MainActivity.class));
                 }
             }
@@ -193,7 +194,7 @@ public class PermissionActivity extends BaseActivity {
     }
 
     public void requestDialerRole(boolean alreadyDeniedBefore) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             RoleManager roleManager = (RoleManager) getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             Intent intent = roleManager.createRequestRoleIntent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             startActivityForResult(intent, 1);
@@ -213,7 +214,7 @@ public class PermissionActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_permission);
         pixImage = findViewById(R.id.permission_pix);
         phoneCard = findViewById(R.id.permission_phone_click);
@@ -407,7 +408,7 @@ public class PermissionActivity extends BaseActivity {
             DebugHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // تحديث واجهة المستخدم بناءً على حالة الأذونات
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             if (PermissionHelper.isCallScreeningRoleHeld(getApplicationContext())) {
                 roleDoneIcon.setVisibility(View.VISIBLE);
             }

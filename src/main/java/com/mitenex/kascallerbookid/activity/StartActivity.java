@@ -37,8 +37,8 @@ public class StartActivity extends com.mitenex.kascallerbookid.activity.BaseActi
 
         com.mitenex.kascallerbookid.util.CountryCodes.ensureCountryInfoStored();
         if (com.mitenex.kascallerbookid.util.AppSettings.getLastNumber() == null) {
-            this.startButton.setVisibility(0);
-            this.privacyPolicyView.setVisibility(0);
+            this.startButton.setVisibility(View.VISIBLE);
+            this.privacyPolicyView.setVisibility(View.VISIBLE);
             this.privacyPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             new android.os.Handler().postDelayed(new Runnable() {
@@ -64,7 +64,7 @@ public class StartActivity extends com.mitenex.kascallerbookid.activity.BaseActi
         this.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     StartActivity.this.startActivity(new android.content.Intent(StartActivity.this, PermissionActivity.class));
                 } else {
                     android.content.Intent intent = new android.content.Intent(StartActivity.this, MainActivity.class);
@@ -91,11 +91,10 @@ public class StartActivity extends com.mitenex.kascallerbookid.activity.BaseActi
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             startActivity(new Intent(this, PermissionActivity.class));
         } else {
             Intent intent = new Intent(this, MainActivity.class);

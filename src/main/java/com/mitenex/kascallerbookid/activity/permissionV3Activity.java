@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -26,11 +27,9 @@ public class permissionV3Activity extends androidx.appcompat.app.AppCompatActivi
     private void setupViews() {
         window = getWindow();
 
-        // FLAG_TRANSLUCENT_STATUS
-        this.window.clearFlags(67108864);
+        this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-        this.window.addFlags(Integer.MIN_VALUE);
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         nextButton = ((Button) findViewById(R.id.apv3_button_next_main_activity));
 
@@ -62,7 +61,7 @@ public class permissionV3Activity extends androidx.appcompat.app.AppCompatActivi
         permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (android.os.Build.VERSION.SDK_INT >= 32) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S_V2) {
             permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         Permissions.check(this, permissions.toArray(new String[permissions.size()]), null, null, new PermissionHandler() {
@@ -81,7 +80,7 @@ public class permissionV3Activity extends androidx.appcompat.app.AppCompatActivi
                 com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
                 com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
 
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (permissionV3Activity.this != null) {
                         permissionV3Activity.this.startActivity(new Intent(permissionV3Activity.this, MainActivity.class));
                     }

@@ -37,7 +37,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
             newUrl = newString;
 
@@ -59,7 +59,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
             newUrl = newString;
 
@@ -81,7 +81,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
             newUrl = newString;
 
@@ -103,7 +103,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
             newUrl = newString;
 
@@ -125,7 +125,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
             newUrl = newString;
 
@@ -148,7 +148,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
             newUrl = newString;
 
@@ -171,7 +171,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, 0), StringDecoder.decode(new byte[]{},new byte[]{}));
+            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
             newUrl = newString;
 

@@ -47,7 +47,7 @@ public class CallItemAdapter
   public CallItemAdapter.CallItemViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
   {
     View view = LayoutInflater.from(viewgroup.getContext()).inflate(R.layout.activity_call_item_layout_v3, null, false);
-    view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+    view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     return new CallItemViewHolder(view);
   }
   

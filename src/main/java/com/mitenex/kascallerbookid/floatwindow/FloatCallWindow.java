@@ -1,6 +1,7 @@
 package com.mitenex.kascallerbookid.floatwindow;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
@@ -142,7 +143,7 @@ public class FloatCallWindow extends BaseFloatWindow implements View.OnClickList
         this.recyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         closeButton = view.findViewById(R.id.cav3_imageview_dialog_callback_activity_close);
     }
@@ -273,12 +274,15 @@ public class FloatCallWindow extends BaseFloatWindow implements View.OnClickList
                     }
                     container.addView(contentView);
                     int sdkVersion = Build.VERSION.SDK_INT;
-                    if (sdkVersion >= 28) {
-                        layoutParams = new WindowManager.LayoutParams(-2, 650, 2038, 6815880, -3);
-                    } else if (sdkVersion < 26) {
-                        layoutParams = new WindowManager.LayoutParams(-2, 800, 2002, 6815880, -3);
+                    if (sdkVersion >= Build.VERSION_CODES.P) {
+                        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, 650,
+                                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 6815880, PixelFormat.TRANSLUCENT);
+                    } else if (sdkVersion < Build.VERSION_CODES.O) {
+                        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, 800,
+                                WindowManager.LayoutParams.TYPE_PHONE, 6815880, PixelFormat.TRANSLUCENT);
                     } else {
-                        layoutParams = new WindowManager.LayoutParams(-2, 650, 2038, 6815880, -3);
+                        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, 650,
+                                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 6815880, PixelFormat.TRANSLUCENT);
                     }
                     ViewGroup.LayoutParams bounds = contentView.getLayoutParams();
                     WindowManager.LayoutParams params = layoutParams;
@@ -288,7 +292,7 @@ public class FloatCallWindow extends BaseFloatWindow implements View.OnClickList
                     params.gravity = Gravity.CENTER;
                     params.x = bounds.width;
                     params.y = bounds.height;
-                    if (sdkVersion >= 23) {
+                    if (sdkVersion >= Build.VERSION_CODES.M) {
                         if (Settings.canDrawOverlays(context)) {
                             final WindowManager manager = windowManager;
                             if (manager == null) {

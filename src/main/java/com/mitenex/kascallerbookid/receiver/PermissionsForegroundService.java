@@ -47,7 +47,7 @@ public class PermissionsForegroundService extends Service {
 
 
         PendingIntent pendingIntent = null;
-        if (Build.VERSION.SDK_INT < 31 && Build.VERSION.SDK_INT != 32) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && Build.VERSION.SDK_INT != Build.VERSION_CODES.S_V2) {
             pendingIntent = PendingIntent.getActivity(this,
                     0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }

@@ -20,7 +20,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     // Restricts the protocols of every SSL socket created through the delegate.
     private Socket enableProtocols(Socket socket) {
         if (socket instanceof SSLSocket) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 enabledProtocols = new String[]{};
             } else {
                 enabledProtocols = new String[]{};

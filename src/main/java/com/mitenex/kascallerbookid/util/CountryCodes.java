@@ -132,7 +132,7 @@ public class CountryCodes {
                     }
                 });
             }
-            MMKV defaultMMKV = MMKV.getRootDir() != null ? MMKV.mmkvWithID(STORE_ID, 2) : null;
+            MMKV defaultMMKV = MMKV.getRootDir() != null ? MMKV.mmkvWithID(STORE_ID, MMKV.MULTI_PROCESS_MODE) : null;
             if (defaultMMKV != null) {
                 TextTriple item = new TextTriple();
                 try {
@@ -195,7 +195,7 @@ public class CountryCodes {
                 });
             }
             if (MMKV.getRootDir() != null) {
-                MMKV defaultMMKV = MMKV.mmkvWithID(STORE_ID, 2);
+                MMKV defaultMMKV = MMKV.mmkvWithID(STORE_ID, MMKV.MULTI_PROCESS_MODE);
                 defaultMMKV.encode(KEY_NAME, country.getHeadline());
                 defaultMMKV.encode(KEY_ISO, country.getFooter());
                 defaultMMKV.encode(KEY_DIAL_CODE, country.getSubheadline());

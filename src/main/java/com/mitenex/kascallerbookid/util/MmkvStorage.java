@@ -53,7 +53,7 @@ public class MmkvStorage {
 
             if (MMKV.getRootDir() != null) {
                 return MMKV
-                        .mmkvWithID(fileName, 2)
+                        .mmkvWithID(fileName, MMKV.MULTI_PROCESS_MODE)
                         .decodeBool(key, defvalue);
             }
 
@@ -89,7 +89,7 @@ public class MmkvStorage {
 
             if (MMKV.getRootDir() != null) {
                 return MMKV
-                        .mmkvWithID(fileName, 2)
+                        .mmkvWithID(fileName, MMKV.MULTI_PROCESS_MODE)
                         .decodeLong(key, defaultValue);
             }
 
@@ -126,7 +126,7 @@ public class MmkvStorage {
 
             if (MMKV.getRootDir() != null) {
                 return MMKV
-                    .mmkvWithID(fileName, 2)
+                    .mmkvWithID(fileName, MMKV.MULTI_PROCESS_MODE)
                     .decodeString(key, defValue);
             }
 
@@ -162,7 +162,7 @@ public class MmkvStorage {
 
             if (MMKV.getRootDir() != null) {
                 MMKV
-                        .mmkvWithID(fileName, 2)
+                        .mmkvWithID(fileName, MMKV.MULTI_PROCESS_MODE)
                         .encode(key, value);
             }
 
@@ -197,7 +197,7 @@ public class MmkvStorage {
 
             if (MMKV.getRootDir() != null) {
                 MMKV
-                        .mmkvWithID(fileName, 2)
+                        .mmkvWithID(fileName, MMKV.MULTI_PROCESS_MODE)
                         .encode(key, value);
             }
 
@@ -232,7 +232,7 @@ public class MmkvStorage {
 
             if (MMKV.getRootDir() != null) {
                 MMKV
-                        .mmkvWithID(fileName, 2)
+                        .mmkvWithID(fileName, MMKV.MULTI_PROCESS_MODE)
                         .encode(key, value);
             }
 

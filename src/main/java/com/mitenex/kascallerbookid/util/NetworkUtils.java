@@ -12,8 +12,8 @@ public class NetworkUtils {
         if (mgr == null) {
             return false;
         }
-        NetworkInfo mobileInfo = mgr.getNetworkInfo(0);
-        NetworkInfo wifiInfo = mgr.getNetworkInfo(1);
+        NetworkInfo mobileInfo = mgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mobileInfo != null && mobileInfo.isConnected()) {
             if (DebugHelper.debuggable) {
                 DebugHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

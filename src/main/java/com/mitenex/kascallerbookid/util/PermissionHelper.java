@@ -83,7 +83,7 @@ public class PermissionHelper {
 
     public static boolean openOverlaySettings(Context context)
     {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent permIntent = new Intent(
                     StringDecoder.decode(new byte[]{}, new byte[]{})
             );
@@ -99,7 +99,7 @@ public class PermissionHelper {
     }
 
     public static boolean hasOverlayPermission() {
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(FlashApplication.getInstance()))
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(FlashApplication.getInstance()))
             return true;
         else
             return false;

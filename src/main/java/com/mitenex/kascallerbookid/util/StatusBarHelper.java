@@ -92,7 +92,7 @@ public class StatusBarHelper {
 
         try {
 
-            if (Build.VERSION.SDK_INT < 23)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                 return true;
 
             if (enable) {
