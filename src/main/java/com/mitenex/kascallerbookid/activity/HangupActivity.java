@@ -89,8 +89,7 @@ public class HangupActivity extends BaseActivity  {
     public static String getNetworkCountryCode(Context ctx) {
         TelephonyManager tm = (TelephonyManager) ctx
                 .getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        String networkCountryCode = tm.getNetworkCountryIso().toUpperCase();
-        return networkCountryCode;
+        return tm.getNetworkCountryIso().toUpperCase();
     }
 
     private void setupMoreMenu(Typeface typeface) {

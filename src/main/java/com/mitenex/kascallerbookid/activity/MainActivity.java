@@ -165,12 +165,12 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                 });
-                titleText=(TextView)findViewById(R.id.title);
-                mainViewPager = (CustomViewPager) findViewById(R.id.main_vp);
-                settingTabIcon = (ImageView) findViewById(R.id.main_setting);
-                searchTabIcon = (ImageView) findViewById(R.id.main_scrach);
-                callLogTabIcon = (ImageView) findViewById(R.id.main_rgstr);
-                progressBar=(ProgressBar)findViewById(R.id.main_progress);
+                titleText=findViewById(R.id.title);
+                mainViewPager = findViewById(R.id.main_vp);
+                settingTabIcon = findViewById(R.id.main_setting);
+                searchTabIcon = findViewById(R.id.main_scrach);
+                callLogTabIcon = findViewById(R.id.main_rgstr);
+                progressBar=findViewById(R.id.main_progress);
                 titleText.setTypeface(FontLoader.loadTypeface(),Typeface.BOLD);
                 fromIntentExtra = getIntent().getBooleanExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                 if (DebugHelper.debuggable) {
@@ -423,33 +423,33 @@ public class MainActivity extends BaseActivity {
         try {
             pollTimer = new Timer();
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_permission, null);
-            ImageView permissionCloseBtn = (ImageView) dialogView.findViewById(R.id.dialog_permission_close);
-            windowPermissionCard = (CardView) dialogView.findViewById(R.id.permission_phone_window_click);
-            notPermissionCard = (CardView) dialogView.findViewById(R.id.permission_phone_not_click);
-            windowPermissionDoneIcon = (ImageView) dialogView.findViewById(R.id.permission_phone_window_finished);
-            notPermissionDoneIcon = (ImageView) dialogView.findViewById(R.id.permission_phone_not_finished);
+            ImageView permissionCloseBtn = dialogView.findViewById(R.id.dialog_permission_close);
+            windowPermissionCard = dialogView.findViewById(R.id.permission_phone_window_click);
+            notPermissionCard = dialogView.findViewById(R.id.permission_phone_not_click);
+            windowPermissionDoneIcon = dialogView.findViewById(R.id.permission_phone_window_finished);
+            notPermissionDoneIcon = dialogView.findViewById(R.id.permission_phone_not_finished);
 
             Typeface typeface = FontLoader.loadTypeface();
 
-            TextView title = (TextView) dialogView.findViewById(R.id.permission_title);
+            TextView title = dialogView.findViewById(R.id.permission_title);
             title.setTypeface(typeface, Typeface.BOLD);
 
-            TextView notMessage = (TextView) dialogView.findViewById(R.id.permission_phone_not_message);
+            TextView notMessage = dialogView.findViewById(R.id.permission_phone_not_message);
             notMessage.setTypeface(typeface);
 
-            TextView windowMessage = (TextView) dialogView.findViewById(R.id.permission_phone_window);
+            TextView windowMessage = dialogView.findViewById(R.id.permission_phone_window);
             windowMessage.setTypeface(typeface);
 
-            TextView windowSettingMessage = (TextView) dialogView.findViewById(R.id.permission_phone_window_setting);
+            TextView windowSettingMessage = dialogView.findViewById(R.id.permission_phone_window_setting);
             windowSettingMessage.setTypeface(typeface);
 
-            TextView notLabel = (TextView) dialogView.findViewById(R.id.permission_phone_not);
+            TextView notLabel = dialogView.findViewById(R.id.permission_phone_not);
             notLabel.setTypeface(typeface);
 
-            TextView notSettingLabel = (TextView) dialogView.findViewById(R.id.permission_phone_not_setting);
+            TextView notSettingLabel = dialogView.findViewById(R.id.permission_phone_not_setting);
             notSettingLabel.setTypeface(typeface);
 
-            TextView windowMessageNote = (TextView) dialogView.findViewById(R.id.permission_phone_window_message);
+            TextView windowMessageNote = dialogView.findViewById(R.id.permission_phone_window_message);
             windowMessageNote.setTypeface(typeface);
 
 

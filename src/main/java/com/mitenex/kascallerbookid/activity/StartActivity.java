@@ -54,8 +54,8 @@ public class StartActivity extends com.mitenex.kascallerbookid.activity.BaseActi
     @Override
     public void initViews() {
         setContentView(R.layout.activity_start);
-        this.startButton = (androidx.cardview.widget.CardView) findViewById(R.id.start_start);
-        this.privacyPolicyView = (TextView) findViewById(R.id.start_privacy_policy);
+        this.startButton = findViewById(R.id.start_start);
+        this.privacyPolicyView = findViewById(R.id.start_privacy_policy);
         android.graphics.Typeface fonts = com.mitenex.kascallerbookid.util.FontLoader.loadTypeface();
         ((TextView) findViewById(R.id.start_name)).setTypeface(fonts);
         ((TextView) findViewById(R.id.fl_btn)).setTypeface(fonts);

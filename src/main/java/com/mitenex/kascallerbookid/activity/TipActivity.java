@@ -16,8 +16,8 @@ public class TipActivity extends com.mitenex.kascallerbookid.activity.BaseActivi
     public void initViews() {
         setContentView(R.layout.activity_tip);
 
-        closeIcon = (ImageView) findViewById(R.id.iv_close);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        closeIcon = findViewById(R.id.iv_close);
+        titleView = findViewById(R.id.tv_title);
         View tipView = findViewById(R.id.tip_view);
 
         android.graphics.Typeface fonts = com.mitenex.kascallerbookid.util.FontLoader.loadTypeface();

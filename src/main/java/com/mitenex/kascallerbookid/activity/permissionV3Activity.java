@@ -31,7 +31,7 @@ public class permissionV3Activity extends androidx.appcompat.app.AppCompatActivi
 
         this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        nextButton = ((Button) findViewById(R.id.apv3_button_next_main_activity));
+        nextButton = findViewById(R.id.apv3_button_next_main_activity);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,9 +37,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
-
-            newUrl = newString;
+            newUrl = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
         } catch (UnsupportedEncodingException e) {
 
@@ -59,9 +57,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
-
-            newUrl = newString;
+            newUrl = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
         } catch (UnsupportedEncodingException e) {
 
@@ -81,9 +77,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
-
-            newUrl = newString;
+            newUrl = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
         } catch (UnsupportedEncodingException e) {
 
@@ -103,9 +97,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
-
-            newUrl = newString;
+            newUrl = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
         } catch (UnsupportedEncodingException e) {
 
@@ -125,9 +117,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
-
-            newUrl = newString;
+            newUrl = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
         } catch (UnsupportedEncodingException e) {
 
@@ -148,9 +138,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
-
-            newUrl = newString;
+            newUrl = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
         } catch (UnsupportedEncodingException e) {
 
@@ -171,9 +159,7 @@ public class uitl {
 
         try {
 
-            String newString = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
-
-            newUrl = newString;
+            newUrl = new String(Base64.decode(encryptData, Base64.DEFAULT), StringDecoder.decode(new byte[]{},new byte[]{}));
 
         } catch (UnsupportedEncodingException e) {
 

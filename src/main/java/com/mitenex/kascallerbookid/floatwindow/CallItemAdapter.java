@@ -29,7 +29,6 @@ public class CallItemAdapter
   @Override
   public int getItemCount()
   {
-    ArrayList<String> items = this.items;
     if (items != null)
     {
       return items.size();
@@ -59,7 +58,7 @@ public class CallItemAdapter
     public CallItemViewHolder(View view)
     {
       super(view);
-      this.valueText = ((TextView)view.findViewById(R.id.acilv3_textview_value));
+      this.valueText = view.findViewById(R.id.acilv3_textview_value);
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.mitenex.kascallerbookid.floatwindow;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -263,16 +264,8 @@ public class FloatCallWindow extends BaseFloatWindow implements View.OnClickList
                     bindViews(context, windowManager, contentView);
                     rootLayout = new LinearLayout(context);
                     rootLayout.setOrientation(LinearLayout.VERTICAL);
-                    LinearLayout layout = rootLayout;
-                    if (layout == null) {
-                        return;
-                    }
-                    layout.setBackgroundColor(0);
-                    LinearLayout container = rootLayout;
-                    if (container == null) {
-                        return;
-                    }
-                    container.addView(contentView);
+                    rootLayout.setBackgroundColor(Color.TRANSPARENT);
+                    rootLayout.addView(contentView);
                     int sdkVersion = Build.VERSION.SDK_INT;
                     if (sdkVersion >= Build.VERSION_CODES.P) {
                         layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, 650,

@@ -49,9 +49,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemrecent_history, null);
 
 
-        HistoryViewHolder vh = new HistoryViewHolder(v, context);
-
-        return vh;
+        return new HistoryViewHolder(v, context);
 
     }
 

@@ -21,10 +21,10 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
 
     public HistoryViewHolder(View itemView, Context context) {
         super(itemView);
-        nameView = (TextView) itemView.findViewById(R.id.user_name);
-        numberView = (TextView) itemView.findViewById(R.id.user_number);
-        callLayout = (LinearLayout) itemView.findViewById(R.id.rl_call);
-        moreInfoLayout = (LinearLayout) itemView.findViewById(R.id.rv_more_info);
+        nameView = itemView.findViewById(R.id.user_name);
+        numberView = itemView.findViewById(R.id.user_number);
+        callLayout = itemView.findViewById(R.id.rl_call);
+        moreInfoLayout = itemView.findViewById(R.id.rv_more_info);
        cardCallLayout = itemView.findViewById(R.id.cardcall);
 
 

@@ -49,8 +49,7 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchViewHo
     @Override
     public RecentSearchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recent_search, null);
-        RecentSearchViewHolder vh = new RecentSearchViewHolder(v, context);
-        return vh;
+        return new RecentSearchViewHolder(v, context);
 
     }
 

@@ -21,12 +21,12 @@ public class RecentSearchViewHolder extends RecyclerView.ViewHolder {
 
     public RecentSearchViewHolder(View itemView, Context context) {
         super(itemView);
-        nameView = (TextView) itemView.findViewById(R.id.user_name);
-        numberView = (TextView) itemView.findViewById(R.id.user_number);
-        callLayout = (LinearLayout) itemView.findViewById(R.id.rl_call);
-        moreInfoLayout = (LinearLayout) itemView.findViewById(R.id.rv_more_info);
+        nameView = itemView.findViewById(R.id.user_name);
+        numberView = itemView.findViewById(R.id.user_number);
+        callLayout = itemView.findViewById(R.id.rl_call);
+        moreInfoLayout = itemView.findViewById(R.id.rv_more_info);
 
-        whatsLayout = (LinearLayout) itemView.findViewById(R.id.whats);
+        whatsLayout = itemView.findViewById(R.id.whats);
 
 
 

@@ -22,9 +22,8 @@ public class PermissionsForegroundService extends Service {
 
     private void createNotificationChannel2() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String CHANNEL_2_ID = CHANNEL_ID;
             NotificationChannel channel = new NotificationChannel(
-                    CHANNEL_2_ID,
+                    CHANNEL_ID,
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager manager = getSystemService(NotificationManager.class);

@@ -75,14 +75,13 @@ public class AppUtils {
 	}
 
 	public static void openStoreListing(Context mContext, String packageName) {
-		String appPackageName = packageName;
 		try {
 			mContext.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(
-					StringDecoder.decode(new byte[]{}, new byte[]{}) + appPackageName)));
+					StringDecoder.decode(new byte[]{}, new byte[]{}) + packageName)));
 		} catch (ActivityNotFoundException e) {
 			mContext.startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(
 					StringDecoder.decode(new byte[]{},
-							new byte[]{}) + appPackageName)));
+							new byte[]{}) + packageName)));
 		}
 	}
 

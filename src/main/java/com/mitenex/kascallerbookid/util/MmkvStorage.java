@@ -29,8 +29,6 @@ public class MmkvStorage {
 
     public static boolean getBoolean(String fileName, String key, boolean defaultValue) {
 
-        final boolean defvalue = defaultValue;
-
         try {
 
             if (MMKV.getRootDir() == null) {
@@ -54,7 +52,7 @@ public class MmkvStorage {
             if (MMKV.getRootDir() != null) {
                 return MMKV
                         .mmkvWithID(fileName, MMKV.MULTI_PROCESS_MODE)
-                        .decodeBool(key, defvalue);
+                        .decodeBool(key, defaultValue);
             }
 
         } catch (Throwable e) {

@@ -6,8 +6,8 @@ import com.mitenex.kascallerbookid.StringDecoder;
 import com.mitenex.kascallerbookid.data.FileStore;
 import com.mitenex.kascallerbookid.model.HomeItem;
 
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Util class that removes matching stored files.
@@ -33,7 +33,7 @@ public class CacheCleaner {
 
         @Override
         public String doInBackground(String... params) {
-            ArrayList<HomeItem> localItems = (ArrayList<HomeItem>) FileStore.getInstance().getAll();
+            List<HomeItem> localItems = FileStore.getInstance().getAll();
             if (localItems == null) return null;
             Iterator<HomeItem> it = localItems.iterator();
             while (it.hasNext()) {
