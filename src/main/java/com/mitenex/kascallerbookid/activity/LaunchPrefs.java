@@ -3,15 +3,17 @@ package com.mitenex.kascallerbookid.activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.mitenex.kascallerbookid.StringDecoder;
+
 public class LaunchPrefs {
     private static LaunchPrefs instance;
     private SharedPreferences prefs;
 
-    private static final String firstLaunchKey = com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
-    private static final String launchCountKey = com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String firstLaunchKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String launchCountKey = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private LaunchPrefs(Context context) {
-        this.prefs = context.getSharedPreferences(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
+        this.prefs = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
     }
 
     public static LaunchPrefs getInstance(Context context) {

@@ -66,7 +66,7 @@ public class PermissionActivity extends BaseActivity {
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S_V2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
@@ -85,7 +85,7 @@ public class PermissionActivity extends BaseActivity {
             public void onGranted() {
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringDecoder.decode(new byte[]{}, new byte[]{});
-                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (PermissionActivity.this != null) {
                         PermissionActivity.this.startActivity(new Intent(PermissionActivity.this, MainActivity.class));
                         return;
@@ -159,7 +159,7 @@ public class PermissionActivity extends BaseActivity {
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S_V2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         Permissions.check(this, permissions.toArray(new String[permissions.size()]), null, null, new PermissionHandler() {
@@ -181,7 +181,7 @@ public class PermissionActivity extends BaseActivity {
                 PermissionActivity.this.phoneDoneIcon.setVisibility(View.VISIBLE);
                 PermissionActivity.this.phoneCard.setVisibility(View.GONE);
                 PermissionActivity.this.navigateToMainIfGranted(); // تحقق من الأذونات بعد منح الأذونات الأساسية
-                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M && PermissionActivity.this != null) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && PermissionActivity.this != null) {
                     PermissionActivity.this.startActivity(new Intent(PermissionActivity.this, MainActivity.class));
                 }
             }
@@ -408,7 +408,7 @@ public class PermissionActivity extends BaseActivity {
             DebugHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         // تحديث واجهة المستخدم بناءً على حالة الأذونات
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (PermissionHelper.isCallScreeningRoleHeld(getApplicationContext())) {
                 roleDoneIcon.setVisibility(View.VISIBLE);
             }

@@ -1,21 +1,33 @@
 package com.mitenex.kascallerbookid.activity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mitenex.kascallerbookid.R;
+import androidx.cardview.widget.CardView;
 
-public class StartActivity extends com.mitenex.kascallerbookid.activity.BaseActivity {
+import com.mitenex.kascallerbookid.R;
+import com.mitenex.kascallerbookid.StringDecoder;
+import com.mitenex.kascallerbookid.lookup.cleanup.CacheCleaner;
+import com.mitenex.kascallerbookid.util.AppSettings;
+import com.mitenex.kascallerbookid.util.AppUtils;
+import com.mitenex.kascallerbookid.util.CallStateReceiver;
+import com.mitenex.kascallerbookid.util.CountryCodes;
+import com.mitenex.kascallerbookid.util.FontLoader;
+
+public class StartActivity extends BaseActivity {
     private TextView privacyPolicyView;
-    private com.mitenex.kascallerbookid.util.CallStateReceiver consentManager;
-    private androidx.cardview.widget.CardView startButton;
+    private CallStateReceiver consentManager;
+    private CardView startButton;
 
     private void setupConsent() {
-        consentManager = new com.mitenex.kascallerbookid.util.CallStateReceiver(this);
-        consentManager.setCallback(new com.mitenex.kascallerbookid.util.CallStateReceiver.Callback() {
+        consentManager = new CallStateReceiver(this);
+        consentManager.setCallback(new CallStateReceiver.Callback() {
             @Override
             public void onCallStarted() {
             }
@@ -30,18 +42,18 @@ public class StartActivity extends com.mitenex.kascallerbookid.activity.BaseActi
     @Override
     public void onDataReady() {
         super.onDataReady();
-        com.mitenex.kascallerbookid.lookup.cleanup.CacheCleaner.deleteFiles();
-        if (com.mitenex.kascallerbookid.util.AppSettings.getLastCheckTime() == 0L) {
-            com.mitenex.kascallerbookid.util.AppSettings.setLastCheckTime(System.currentTimeMillis());
+        CacheCleaner.deleteFiles();
+        if (AppSettings.getLastCheckTime() == 0L) {
+            AppSettings.setLastCheckTime(System.currentTimeMillis());
         }
 
-        com.mitenex.kascallerbookid.util.CountryCodes.ensureCountryInfoStored();
-        if (com.mitenex.kascallerbookid.util.AppSettings.getLastNumber() == null) {
+        CountryCodes.ensureCountryInfoStored();
+        if (AppSettings.getLastNumber() == null) {
             this.startButton.setVisibility(View.VISIBLE);
             this.privacyPolicyView.setVisibility(View.VISIBLE);
             this.privacyPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (StartActivity.this.isFinishing()) return;
                     StartActivity.this.startActivity(new Intent(StartActivity.this, MainActivity.class));
@@ -56,7 +68,7 @@ public class StartActivity extends com.mitenex.kascallerbookid.activity.BaseActi
         setContentView(R.layout.activity_start);
         this.startButton = findViewById(R.id.start_start);
         this.privacyPolicyView = findViewById(R.id.start_privacy_policy);
-        android.graphics.Typeface fonts = com.mitenex.kascallerbookid.util.FontLoader.loadTypeface();
+        Typeface fonts = FontLoader.loadTypeface();
         ((TextView) findViewById(R.id.start_name)).setTypeface(fonts);
         ((TextView) findViewById(R.id.fl_btn)).setTypeface(fonts);
         this.privacyPolicyView.setTypeface(fonts);
@@ -64,13 +76,13 @@ public class StartActivity extends com.mitenex.kascallerbookid.activity.BaseActi
         this.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    StartActivity.this.startActivity(new android.content.Intent(StartActivity.this, PermissionActivity.class));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    StartActivity.this.startActivity(new Intent(StartActivity.this, PermissionActivity.class));
                 } else {
-                    android.content.Intent intent = new android.content.Intent(StartActivity.this, MainActivity.class);
-                    intent.putExtra(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+                    Intent intent = new Intent(StartActivity.this, MainActivity.class);
+                    intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                     StartActivity.this.startActivity(intent);
-                    com.mitenex.kascallerbookid.util.AppSettings.setLastNumber(com.mitenex.kascallerbookid.util.AppUtils.getVersionName(StartActivity.this));
+                    AppSettings.setLastNumber(AppUtils.getVersionName(StartActivity.this));
                 }
 
                 StartActivity.this.finish();
@@ -94,13 +106,13 @@ public class StartActivity extends com.mitenex.kascallerbookid.activity.BaseActi
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             startActivity(new Intent(this, PermissionActivity.class));
         } else {
             Intent intent = new Intent(this, MainActivity.class);
-            intent.putExtra(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+            intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             startActivity(intent);
-            com.mitenex.kascallerbookid.util.AppSettings.setLastNumber(com.mitenex.kascallerbookid.util.AppUtils.getVersionName(this));
+            AppSettings.setLastNumber(AppUtils.getVersionName(this));
         }
         finish();
         return true;

@@ -1,13 +1,16 @@
 package com.mitenex.kascallerbookid.activity;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mitenex.kascallerbookid.R;
+import com.mitenex.kascallerbookid.StringDecoder;
+import com.mitenex.kascallerbookid.util.FontLoader;
 
-public class TipActivity extends com.mitenex.kascallerbookid.activity.BaseActivity {
+public class TipActivity extends BaseActivity {
 
     private ImageView closeIcon;
     private TextView titleView;
@@ -20,24 +23,24 @@ public class TipActivity extends com.mitenex.kascallerbookid.activity.BaseActivi
         titleView = findViewById(R.id.tv_title);
         View tipView = findViewById(R.id.tip_view);
 
-        android.graphics.Typeface fonts = com.mitenex.kascallerbookid.util.FontLoader.loadTypeface();
+        Typeface fonts = FontLoader.loadTypeface();
         titleView.setTypeface(fonts);
 
-        closeIcon.setOnClickListener(new android.view.View.OnClickListener() {
+        closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TipActivity.this.finish();
             }
         });
 
-        tipView.setOnClickListener(new android.view.View.OnClickListener() {
+        tipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TipActivity.this.finish();
             }
         });
 
-        String title = getIntent().getStringExtra(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String title = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (title != null) {
             titleView.setText(title);
         }

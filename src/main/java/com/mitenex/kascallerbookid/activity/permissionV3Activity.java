@@ -10,17 +10,19 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mitenex.kascallerbookid.R;
+import com.mitenex.kascallerbookid.StringDecoder;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.nabinbhandari.android.permissions.Permissions;
 
 import java.util.ArrayList;
 
-public class permissionV3Activity extends androidx.appcompat.app.AppCompatActivity {
+public class permissionV3Activity extends AppCompatActivity {
 
-    private final String label = com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
+    private final String label = StringDecoder.decode(new byte[]{}, new byte[]{});
     private Button nextButton;
     private Window window;
 
@@ -40,11 +42,11 @@ public class permissionV3Activity extends androidx.appcompat.app.AppCompatActivi
             }
         });
 
-        ((TextView) findViewById(R.id.ap_textview_privacy_policy)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ap_textview_privacy_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent privacyIntent = new Intent(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
-                privacyIntent.setData(Uri.parse(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{})));
+                Intent privacyIntent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                privacyIntent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 startActivity(privacyIntent);
             }
         });
@@ -53,16 +55,16 @@ public class permissionV3Activity extends androidx.appcompat.app.AppCompatActivi
 
     public void requestPermissions() {
         ArrayList<String> permissions = new ArrayList<>();
-        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S_V2) {
-            permissions.add(com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
+            permissions.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         Permissions.check(this, permissions.toArray(new String[permissions.size()]), null, null, new PermissionHandler() {
             @Override
@@ -77,8 +79,8 @@ public class permissionV3Activity extends androidx.appcompat.app.AppCompatActivi
 
             @Override
             public void onGranted() {
-                com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
-                com.mitenex.kascallerbookid.StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
+                StringDecoder.decode(new byte[]{}, new byte[]{});
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (permissionV3Activity.this != null) {
