@@ -75,11 +75,11 @@ public class HangupActivity extends BaseActivity  {
             countryId = telephonyManager.getNetworkCountryIso().toUpperCase();
         }
 
-        String[] rl = this.getResources().getStringArray(R.array.CountryCodes);
-        for (String g : rl) {
-            String[] g2 = g.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
-            if (g2[1].trim().equals(countryId.trim())) {
-                countryDialCode = g2[0];
+        String[] dialCodes = this.getResources().getStringArray(R.array.CountryCodes);
+        for (String entry : dialCodes) {
+            String[] parts = entry.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            if (parts[1].trim().equals(countryId.trim())) {
+                countryDialCode = parts[0];
                 break;
             }
         }

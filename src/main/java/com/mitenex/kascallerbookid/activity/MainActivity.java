@@ -153,13 +153,13 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         try {
-                            String sAux = "";
-                            String ap = getPackageName();
+                            String shareText = "";
+                            String appPackageName = getPackageName();
                             Intent i = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
                             i.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            i.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), sAux + getString(R.string.sharet1));
-                            sAux = sAux + "\n" + getString(R.string.sharet2, ap);
-                            i.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), sAux);
+                            i.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), shareText + getString(R.string.sharet1));
+                            shareText = shareText + "\n" + getString(R.string.sharet2, appPackageName);
+                            i.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), shareText);
                             startActivity(Intent.createChooser(i, StringDecoder.decode(new byte[]{}, new byte[]{})));
                         } catch(Exception e) {
                         }

@@ -51,7 +51,7 @@ public class PermissionActivity extends BaseActivity {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             startActivity(intent);
-            AppSettings.setLastNumber(AppUtils.getVersionName(this));
+            AppSettings.setSavedVersionName(AppUtils.getVersionName(this));
             finish();
         }
     }
@@ -117,7 +117,7 @@ public class PermissionActivity extends BaseActivity {
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                     startActivity(intent);
-                    AppSettings.setLastNumber(AppUtils.getVersionName(getApplicationContext()));
+                    AppSettings.setSavedVersionName(AppUtils.getVersionName(getApplicationContext()));
                     if (!AppUtils.isManufacturerRestricted()) finish();
                 }
             } else if (DebugHelper.debuggable) {
@@ -137,7 +137,7 @@ public class PermissionActivity extends BaseActivity {
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                     startActivity(intent);
-                    AppSettings.setLastNumber(AppUtils.getVersionName(getApplicationContext()));
+                    AppSettings.setSavedVersionName(AppUtils.getVersionName(getApplicationContext()));
                     if (!AppUtils.isManufacturerRestricted()) finish();
                 }
                 if (DebugHelper.debuggable) DebugHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -378,7 +378,7 @@ public class PermissionActivity extends BaseActivity {
                         Intent intent = new Intent(this, MainActivity.class);
                         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                         startActivity(intent);
-                        AppSettings.setLastNumber(AppUtils.getVersionName(this));
+                        AppSettings.setSavedVersionName(AppUtils.getVersionName(this));
                         finish();
                     }
                     return true;

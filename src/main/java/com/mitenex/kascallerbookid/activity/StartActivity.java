@@ -22,12 +22,12 @@ import com.mitenex.kascallerbookid.util.FontLoader;
 
 public class StartActivity extends BaseActivity {
     private TextView privacyPolicyView;
-    private CallStateReceiver consentManager;
+    private CallStateReceiver callStateReceiver;
     private CardView startButton;
 
-    private void setupConsent() {
-        consentManager = new CallStateReceiver(this);
-        consentManager.setCallback(new CallStateReceiver.Callback() {
+    private void setupCallStateReceiver() {
+        callStateReceiver = new CallStateReceiver(this);
+        callStateReceiver.setCallback(new CallStateReceiver.Callback() {
             @Override
             public void onCallStarted() {
             }
@@ -36,7 +36,7 @@ public class StartActivity extends BaseActivity {
             public void onCallEnded() {
             }
         });
-        consentManager.register();
+        callStateReceiver.register();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class StartActivity extends BaseActivity {
         }
 
         CountryCodes.ensureCountryInfoStored();
-        if (AppSettings.getLastNumber() == null) {
+        if (AppSettings.getSavedVersionName() == null) {
             this.startButton.setVisibility(View.VISIBLE);
             this.privacyPolicyView.setVisibility(View.VISIBLE);
             this.privacyPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -82,20 +82,20 @@ public class StartActivity extends BaseActivity {
                     Intent intent = new Intent(StartActivity.this, MainActivity.class);
                     intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
                     StartActivity.this.startActivity(intent);
-                    AppSettings.setLastNumber(AppUtils.getVersionName(StartActivity.this));
+                    AppSettings.setSavedVersionName(AppUtils.getVersionName(StartActivity.this));
                 }
 
                 StartActivity.this.finish();
             }
         });
-        setupConsent();
+        setupCallStateReceiver();
     }
 
     public void onDestroy() {
         super.onDestroy();
         try {
-            if (this.consentManager != null) {
-                this.consentManager.unregister();
+            if (this.callStateReceiver != null) {
+                this.callStateReceiver.unregister();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class StartActivity extends BaseActivity {
             Intent intent = new Intent(this, MainActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             startActivity(intent);
-            AppSettings.setLastNumber(AppUtils.getVersionName(this));
+            AppSettings.setSavedVersionName(AppUtils.getVersionName(this));
         }
         finish();
         return true;

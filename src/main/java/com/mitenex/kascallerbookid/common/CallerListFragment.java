@@ -45,7 +45,7 @@ public class CallerListFragment extends Fragment {
                 Collections.reverse(callerLog);
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 // an empty history throws here and falls through to the empty view
-                String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + callerLog.get(0).getSearchNmae();
+                String msg = StringDecoder.decode(new byte[]{}, new byte[]{}) + callerLog.get(0).getSearchName();
                 adapter = new HistoryAdapter(getActivity(), callerLog);
                 AdmobNativeAdAdapter adController = AdmobNativeAdAdapter.Builder.with(getString(R.string.nativeads), adapter, StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .adItemInterval(4)

@@ -54,8 +54,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
 
         if (rootView == null) {
-            String LanguageCode = AppSettings.getCallerName(activity);
-            AppUtils.setAppLanguage(activity, LanguageCode);
+            String languageCode = AppSettings.getLanguage(activity);
+            AppUtils.setAppLanguage(activity, languageCode);
 
             rootView = inflater.inflate(R.layout.fragment_setting, container, false);
             bindViews();
@@ -106,17 +106,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
     private void setupContent() {
         restoreSwitchStates();
-        loadAd();
+        fetchHomeData();
         onSettingsRefresh();
     }
 
     private void restoreSwitchStates() {
-        boolean isRmssag = AppSettings.isPopupEnabled();
-        callshowSwitch.setChecked(isRmssag);
-        setCallerOptionsEnabled(isRmssag);
+        boolean popupEnabled = AppSettings.isPopupEnabled();
+        callshowSwitch.setChecked(popupEnabled);
+        setCallerOptionsEnabled(popupEnabled);
 
-        boolean isSmsrmas = AppSettings.isRingEnabled();
-        callerSwitch.setChecked(isSmsrmas);
+        boolean ringEnabled = AppSettings.isRingEnabled();
+        callerSwitch.setChecked(ringEnabled);
     }
 
     @Override
@@ -160,12 +160,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         if (intent != null && StringDecoder.decode(new byte[]{}, new byte[]{}).equals(intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
             onSettingsRefresh();
         } else {
-            loadAd();
+            fetchHomeData();
         }
     }
 
 
-    private void loadAd() {
+    private void fetchHomeData() {
         UserInfoFetcher.fetch(new FetchCallback() {
             @Override
             public void onFetched(boolean b, HomeItem item) {

@@ -82,7 +82,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
 
         TelephonyManager tm =(TelephonyManager)context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         String countryIso = tm.getSimCountryIso().toUpperCase();
-        String contryId = "";
+        String dialCode = "";
 
         if(countryIso.equals("")||
                 countryIso.equals(null))
@@ -104,14 +104,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
 // if the iso of the element matches the sim or
 // network iso, its dialing code is returned
             if (arrDial[1].trim().equals(countryIso.trim())) {
-                contryId = arrDial[0];
+                dialCode = arrDial[0];
                 break;
             }
         }
 
 
 
-        return contryId;
+        return dialCode;
     }
 
 
@@ -121,7 +121,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
 
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
-        holder.nameView.setText(items.get(position).getSearchNmae());
+        holder.nameView.setText(items.get(position).getSearchName());
         holder.numberView.setText(items.get(position).getOld_tel_number());
 
 

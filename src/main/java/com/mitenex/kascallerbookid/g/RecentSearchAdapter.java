@@ -149,10 +149,10 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchViewHo
 
                         if (items.get(position).getType().startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 
-                            String thehon = (items.get(position).getType().substring(1));
+                            String numberWithoutPrefix = (items.get(position).getType().substring(1));
 
                             in.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    PhoneNumberUtils.stripSeparators(items.get(position).getBody() + thehon) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    PhoneNumberUtils.stripSeparators(items.get(position).getBody() + numberWithoutPrefix) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         } else {
 
                             in.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -166,10 +166,10 @@ public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchViewHo
 
                         if (items.get(position).getType().startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 
-                            String thehon = (items.get(position).getType().substring(1));
-                            thehon = thehon.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                            String numberWithoutPrefix = (items.get(position).getType().substring(1));
+                            numberWithoutPrefix = numberWithoutPrefix.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
                             in.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                    PhoneNumberUtils.stripSeparators(thehon) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    PhoneNumberUtils.stripSeparators(numberWithoutPrefix) + StringDecoder.decode(new byte[]{}, new byte[]{}));
                         } else {
 
                             in.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}),

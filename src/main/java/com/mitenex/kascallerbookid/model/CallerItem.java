@@ -22,7 +22,7 @@ public class CallerItem {
     @Column(name = "name")
     private String name;
     @Column(name = "searchNmae")
-    private String searchNmae;
+    private String searchName;
     @Column(name = "old_tel_number")
     private String old_tel_number;
     @Column(name = "operator")
@@ -96,12 +96,12 @@ public class CallerItem {
         this.name = name;
     }
 
-    public String getSearchNmae() {
-        return searchNmae;
+    public String getSearchName() {
+        return searchName;
     }
 
-    public void setSearchNmae(String searchNmae) {
-        this.searchNmae = searchNmae;
+    public void setSearchName(String searchName) {
+        this.searchName = searchName;
     }
 
     public String getOld_tel_number() {

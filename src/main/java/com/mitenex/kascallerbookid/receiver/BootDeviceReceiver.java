@@ -19,9 +19,9 @@ public class BootDeviceReceiver extends BroadcastReceiver {
 
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(intent.getAction())) {
 
-            Intent o = new Intent(context, StartActivity.class);
-            o.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(o);
+            Intent startIntent = new Intent(context, StartActivity.class);
+            startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(startIntent);
 
         }
 

@@ -77,14 +77,14 @@ public final class CallReceiverV2 extends PhonecallReceiver {
                         }
 
                         // Show popup with info
-                        Intent o = new Intent(callContext, HangupActivity.class);
-                        Bundle b = new Bundle();
-                        b.putParcelable( StringDecoder.decode(new byte[]{}, new byte[]{}), callerBookItem);
-                        b.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        Intent hangupIntent = new Intent(callContext, HangupActivity.class);
+                        Bundle extras = new Bundle();
+                        extras.putParcelable( StringDecoder.decode(new byte[]{}, new byte[]{}), callerBookItem);
+                        extras.putString(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        o.putExtras(b);
-                        o.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        callContext.startActivity(o);
+                        hangupIntent.putExtras(extras);
+                        hangupIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        callContext.startActivity(hangupIntent);
                     }
                 }
             });

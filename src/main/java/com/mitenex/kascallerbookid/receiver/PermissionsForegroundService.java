@@ -20,7 +20,7 @@ public class PermissionsForegroundService extends Service {
 
     public static final String CHANNEL_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(
                     CHANNEL_ID,
@@ -40,7 +40,7 @@ public class PermissionsForegroundService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String input = intent.getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        createNotificationChannel2();
+        createNotificationChannel();
         Intent notificationIntent = new Intent(this, PermissionActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 

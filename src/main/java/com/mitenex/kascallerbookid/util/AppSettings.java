@@ -21,11 +21,11 @@ public class AppSettings {
         return MmkvStorage.getLong(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
     }
 
-    public static String getLastNumber() {
+    public static String getSavedVersionName() {
         return MmkvStorage.getString(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), (String) null);
     }
 
-    public static String getCallerName(Context context) {
+    public static String getLanguage(Context context) {
         return MmkvStorage.getString(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils.getDeviceLanguage());
     }
 
@@ -57,8 +57,8 @@ public class AppSettings {
         MmkvStorage.putLong(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), currentTime);
     }
 
-    public static void setLastNumber(String phNumber) {
-        MmkvStorage.putString(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), phNumber);
+    public static void setSavedVersionName(String versionName) {
+        MmkvStorage.putString(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), versionName);
     }
 
     public static void setServiceRunning(boolean enabled) {
@@ -85,7 +85,7 @@ public class AppSettings {
         MmkvStorage.putBoolean(PREFS_NAME, KEY_SHOW_PERMISSION_DIALOG, show);
     }
 
-    public static void setCallerName(Context context, String name) {
-        MmkvStorage.putString(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), name);
+    public static void setLanguage(Context context, String language) {
+        MmkvStorage.putString(PREFS_NAME, StringDecoder.decode(new byte[]{}, new byte[]{}), language);
     }
 }

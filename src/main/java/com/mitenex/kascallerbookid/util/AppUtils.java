@@ -45,7 +45,7 @@ public class AppUtils {
 	}
 
 	public static Boolean isSupportedLanguage(Context appContext) {
-		String currentLang = AppSettings.getCallerName(appContext);
+		String currentLang = AppSettings.getLanguage(appContext);
 		if (currentLang != null && !"".equals(currentLang)) {
 			if (currentLang.equals(StringDecoder.decode(new byte[]{},
 					new byte[]{}))
@@ -163,7 +163,7 @@ public class AppUtils {
 		}
 
 		resources.updateConfiguration(conf, dm);
-		AppSettings.setCallerName(context, lang);
+		AppSettings.setLanguage(context, lang);
 	}
 
 	public static String getDeviceLanguage() {

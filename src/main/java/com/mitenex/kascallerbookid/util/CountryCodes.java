@@ -31,7 +31,7 @@ public class CountryCodes {
     public static TextTriple findCountryInfo() {
         try {
             ArrayList<TextTriple> countryList = parseCountryList(FlashApplication.getInstance());
-            String simCountry = getSimCountryIso2(FlashApplication.getInstance());
+            String simCountry = getSimCountryIso(FlashApplication.getInstance());
             if (DebugHelper.debuggable) {
                 DebugHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + simCountry);
             }
@@ -107,7 +107,7 @@ public class CountryCodes {
         return countryItems;
     }
 
-    public static String getSimCountryIso2(Context context) {
+    public static String getSimCountryIso(Context context) {
         String countryIso = "";
         try {
             TelephonyManager service = (TelephonyManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -166,17 +166,17 @@ public class CountryCodes {
     }
 
     public static String readCountryJson(Context context, String str) {
-        String strContent = "";
-        try (BufferedReader strLeft = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.countrycodenew)))) {
+        String content = "";
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(R.raw.countrycodenew)))) {
             while (true) {
-                String strLineInfo = strLeft.readLine();
-                if (strLineInfo == null) {
-                    return strContent;
+                String line = reader.readLine();
+                if (line == null) {
+                    return content;
                 }
-                strContent = strContent + strLineInfo;
+                content = content + line;
             }
         } catch (Exception e) {
-            return strContent;
+            return content;
         }
     }
 

@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 
+import androidx.core.content.ContextCompat;
+
 import com.mitenex.kascallerbookid.FlashApplication;
 import com.mitenex.kascallerbookid.R;
 import com.mitenex.kascallerbookid.StringDecoder;
@@ -57,7 +59,7 @@ public class PermissionHelper {
         try {
 
             granted =
-                    androidx.core.content.ContextCompat.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                             context, perm
                     ) ==
                             PackageManager.PERMISSION_GRANTED;

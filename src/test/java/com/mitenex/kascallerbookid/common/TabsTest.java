@@ -66,7 +66,7 @@ public class TabsTest extends AppTestBase {
         for (String name : new String[]{"Ann", "Bob"}) {
             CallerItem caller = new CallerItem();
             caller.setTel_number(name + "-number");
-            caller.setSearchNmae(name);
+            caller.setSearchName(name);
             caller.setOld_tel_number(name + "-old");
             CallerRepository.getInstance().save(caller);
         }

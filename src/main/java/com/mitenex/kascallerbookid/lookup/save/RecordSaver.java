@@ -59,7 +59,7 @@ public class RecordSaver {
                     existing.setType(contact.getCallerName());
                     existing.setFaild_error_log(contact.getPageCount());
                     existing.setName(contact.getPublisher());
-                    existing.setSearchNmae(contact.getSeries());
+                    existing.setSearchName(contact.getSeries());
                     existing.setOld_tel_number(contact.getIsbn());
 
                     String operator = contact.getLanguage();
@@ -129,10 +129,10 @@ public class RecordSaver {
                             existing.setName(publisher);
                         }
                     }
-                    if (existing.getSearchNmae() == null || "".equals(existing.getSearchNmae())) {
+                    if (existing.getSearchName() == null || "".equals(existing.getSearchName())) {
                         String series = contact.getSeries();
                         if (series != null && !"".equals(series)) {
-                            existing.setSearchNmae(series);
+                            existing.setSearchName(series);
                         }
                     }
                     existing.setReport_count(contact.getGenre());

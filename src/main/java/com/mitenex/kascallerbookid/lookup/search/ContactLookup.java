@@ -61,7 +61,7 @@ public class ContactLookup {
 				} else {
 					item.setPublisher("");
 				}
-				String search_name = local.getSearchNmae();
+				String search_name = local.getSearchName();
 				if (search_name != null && !"".equals(search_name)) {
 					item.setSeries(search_name);
 				} else {
