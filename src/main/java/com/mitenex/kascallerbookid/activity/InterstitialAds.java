@@ -14,14 +14,12 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class InterstitialAds  {
     public static InterstitialAd interstitialAd;
-    private static String logTag = "";
 
     public static void loadAd(Context activityContext) {
         final Context context = activityContext.getApplicationContext();
         InterstitialAd.load(context, context.getString(R.string.intar), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                String tag = InterstitialAds.logTag;
                 adError.getMessage();
                 InterstitialAds.interstitialAd = null;
             }
@@ -30,29 +28,24 @@ public class InterstitialAds  {
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 InterstitialAds.interstitialAd = interstitialAd;
 
-                String tag = InterstitialAds.logTag;
                 StringDecoder.decode(new byte[]{}, new byte[]{});
                 super.onAdLoaded(InterstitialAds.interstitialAd);
                 InterstitialAds.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         InterstitialAds.loadAd(context);
-                        String tag = InterstitialAds.logTag;
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        String tag = InterstitialAds.logTag;
                         StringDecoder.decode(new byte[]{}, new byte[]{});
-                        String tag2 = InterstitialAds.logTag;
                         adError.toString();
                     }
 
                     @Override
                     public void onAdShowedFullScreenContent() {
                         InterstitialAds.interstitialAd = null;
-                        String tag = InterstitialAds.logTag;
                         StringDecoder.decode(new byte[]{}, new byte[]{});
                     }
                 });

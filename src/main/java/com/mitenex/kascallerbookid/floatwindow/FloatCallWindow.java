@@ -155,7 +155,7 @@ public class FloatCallWindow extends BaseFloatWindow implements View.OnClickList
 
     private void populateCallInfo(CallerBookItem callerBookItem, String rawResponse) {
         callerBookItem.getSearchQuery();
-        String subTitle = callerBookItem.getSubTitle();
+        String subTitle = callerBookItem.getSubtitle();
         String text = callerBookItem.getDisplayText();
         if (DebugHelper.debuggable) {
             DebugHelper.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + subTitle);

@@ -255,10 +255,6 @@ public class CallerBookItem implements Parcelable {
         return subtitle;
     }
 
-    public String getSubTitle() {
-        return subtitle;
-    }
-
     public String getFormattedNumber() {
         return category;
     }
